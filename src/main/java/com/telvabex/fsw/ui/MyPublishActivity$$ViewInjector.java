@@ -1,0 +1,68 @@
+package com.telvabex.fsw.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.telvabex.fsw.R;
+
+public class MyPublishActivity$$ViewInjector<T extends com.telvabex.fsw.ui.MyPublishActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.personAvatar, "field 'personAvatar'");
+    target.personAvatar = finder.castView(view, R.id.personAvatar, "field 'personAvatar'");
+    view = finder.findRequiredView(source, R.id.personName, "field 'personName'");
+    target.personName = finder.castView(view, R.id.personName, "field 'personName'");
+    view = finder.findRequiredView(source, R.id.userinfo, "field 'userinfo'");
+    target.userinfo = finder.castView(view, R.id.userinfo, "field 'userinfo'");
+    view = finder.findRequiredView(source, R.id.back, "method 'onViewClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onViewClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.boutiqueRecommend, "method 'onViewClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onViewClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.provideAndDemand, "method 'onViewClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onViewClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.myBanner, "method 'onViewClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onViewClick(p0);
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+    target.toolbar = null;
+    target.refreshLayout = null;
+    target.personAvatar = null;
+    target.personName = null;
+    target.userinfo = null;
+  }
+}

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +23,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import backend.Backend;
+
 /**
- * The app's start (not a test): launches the manifest's launcher activity in Robolectric, follows the
+ * The app's start (not a test): starts the stand-in backend on a free loopback port and points OkGo at
+ * it, launches the manifest's launcher activity in Robolectric, follows the
  * screen it hands on to, prints that activity's name and the texts it shows, and writes a PNG of it
  * under target/. Run with: mvn -q test -Dtest=AppStart
  */
@@ -32,6 +37,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Backend backend = new Backend();
+        System.setProperty(OkGo.BASE_URL_PROPERTY, backend.start());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = launch(launch);
@@ -53,6 +60,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: " + png.getAbsolutePath());
+        backend.stop();
     }
 
     private static Activity launch(Intent intent) {

@@ -94,6 +94,16 @@ public class Backend {
         return ++lastId;
     }
 
+    /** A new member with the next id, under the mobile number it logs in with. */
+    public synchronized Map<String, Object> addMember(String loginName) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("memberid", nextId());
+        member.put("LoginName", loginName);
+        member.put("Phone", loginName);
+        members.add(member);
+        return member;
+    }
+
     public synchronized Map<String, Object> member(String loginName) {
         for (Map<String, Object> member : members) {
             if (String.valueOf(member.get("LoginName")).equals(loginName)) {

@@ -393,7 +393,7 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
         choosePicturePop.setAnimationStyle(R.style.AnimationPopWindow);
         choosePicturePop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
         choosePicturePop.setOutsideTouchable(true);
-        choosePicturePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choosePicturePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = 0.6f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

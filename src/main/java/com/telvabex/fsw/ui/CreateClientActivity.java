@@ -363,7 +363,7 @@ public class CreateClientActivity extends BaseActivity implements View.OnClickLi
         choosePicturePop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
         choosePicturePop.setOutsideTouchable(true);
 
-        choosePicturePop.showAtLocation(findViewById(R.id.main),
+        choosePicturePop.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         /*对话框背景色*/
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();

@@ -56,8 +56,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
      */
     private int page = 1;
     /**
-     * Copied from nothing in this class, so it stays 0 and pull-up never loads a further page
-     * unless set elsewhere.
+     * The server's totalCount from the last list answer; pull-up asks for a further page from 20 on.
      */
     private int totalCount = 0;
     private List<ListMyClient> myClient;
@@ -174,6 +173,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                         JSONObject jsonObject;
                         try {
                             jsonObject = new JSONObject(body);
+                            totalCount = jsonObject.getInt("totalCount");
                             if (jsonObject.getInt("resultCode") == 0){
                                 // JSONObject.get throws rather than returning null for a missing
                                 // key, so a missing "data" goes to the catch and the else branch
@@ -283,8 +283,8 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                             jsonObject=new JSONObject(body);
                             if(jsonObject.getInt("resultCode")==0){
                                 ToastUtil.show(MyClientActivity.this,"删除成功");
-                                // The page number is not reset here, so the reload fetches
-                                // whatever page was last requested.
+                                // The reload starts again from the first page.
+                                page = 1;
                                 myClient.clear();
                                 queryMyClient();
                             }else{

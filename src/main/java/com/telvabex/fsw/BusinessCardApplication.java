@@ -2,6 +2,8 @@ package com.telvabex.fsw;
 
 import android.app.Application;
 
+import com.hyphenate.chat.EMClient;
+
 public class BusinessCardApplication extends Application {
 
     private static BusinessCardApplication instance;
@@ -14,5 +16,6 @@ public class BusinessCardApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        EMClient.getInstance().init(this);
     }
 }

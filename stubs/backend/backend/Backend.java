@@ -70,6 +70,7 @@ public class Backend {
     public final FeedbackApi feedback = new FeedbackApi(this);
     public final UploadApi upload = new UploadApi(this);
     public final ClientsApi clients = new ClientsApi(this);
+    public final AccountApi account = new AccountApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

@@ -161,9 +161,12 @@ public class PublishBannerActivity extends BaseActivity implements View.OnClickL
                 }
                 imgs.add(path);
             }
-            // Throws IndexOutOfBoundsException when no image is picked, because imgs is empty; the
-            // shown code has no check for that case.
-            uploadImage(imgs.get(i));
+            // A post without pictures has nothing to upload and is published at once.
+            if (imgs.isEmpty()) {
+                publishBanner();
+            } else {
+                uploadImage(imgs.get(i));
+            }
         }
     }
 

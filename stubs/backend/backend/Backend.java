@@ -69,6 +69,7 @@ public class Backend {
     // The parts of the service, each registering its endpoints (after the tables above exist).
     public final FeedbackApi feedback = new FeedbackApi(this);
     public final UploadApi upload = new UploadApi(this);
+    public final ContactsApi contacts = new ContactsApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

@@ -343,11 +343,12 @@ public class GroupingManageActivity extends BaseActivity implements DragListView
                     int resultCode = jsonObject.getInt("resultCode");
                     if (resultCode == 0) {
                         isSortGrouping = true;
-                        // The new entry gets only a name and the id from "data"; its level id
-                        // stays unset, so a later add or rename that reads it may fail.
+                        // The new entry gets the name, the id from "data" and the order number
+                        // it was sent with, which a later add or rename reads.
                         Grouping grouping = new Grouping();
                         grouping.setGroupName(groupName);
                         grouping.setGroupId(jsonObject.getString("data"));
+                        grouping.setLevelid(paramsMap.get("paixu"));
                         groupData.add(grouping);
                         groupingAdapter.notifyDataSetChanged();
                     } else {

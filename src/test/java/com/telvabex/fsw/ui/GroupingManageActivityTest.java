@@ -151,6 +151,7 @@ public class GroupingManageActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(activity).getResultCode());
     }
 

@@ -107,8 +107,8 @@ public class ChooseLinkmanActivity extends BaseActivity implements View.OnClickL
                 // left where it is.
                 int position = linkmanAdapter.getPositionForSection(s.charAt(0));
                 if(position != -1){
-                    // The selection is one row past the section's start position.
-                    linkmanListView.setSelection(position+1);
+                    // The list has no header row, so the section's start position is the row.
+                    linkmanListView.setSelection(position);
                 }
             }
         });
@@ -269,10 +269,10 @@ public class ChooseLinkmanActivity extends BaseActivity implements View.OnClickL
                                 }
                                 linkmanList.add(linkman);
                             }
-                            // The sidebar letters are sorted alphabetically. The contacts
-                            // themselves are added in the order the server returns them and are
-                            // not re-sorted here.
+                            // The sidebar letters are sorted alphabetically, and the contacts by
+                            // pinyin, so each letter's contacts sit together under one header.
                             Collections.sort(indexString);
+                            Collections.sort(linkmanList, new PinyinComparator());
                             sidebar.setIndexText(indexString);
                             linkmanAdapter.notifyDataSetChanged();
                         }else{

@@ -233,7 +233,7 @@ public class ContactsApi {
                 row.put("license_photo", member.get("avatar"));
                 row.put("realName", member.get("realName"));
                 row.put("isvip", member.containsKey("isvip") ? member.get("isvip") : "0");
-                row.put("member_type", String.valueOf(member.get("member_type")));
+                row.put("member_type", member.get("member_type"));
                 row.put("isFriends", friendship(id(me), id(member)) == null ? "0" : "1");
                 row.put("LoginName", member.get("LoginName"));
                 data.add(row);

@@ -16,8 +16,8 @@ public class Menu {
 
     final List<MenuItem> items = new ArrayList<>();
 
-    /** The two flags tune the library's animations; this stand-in draws the same either way. */
-    public Menu(boolean transparentWhileDragging, boolean overRow) {
+    /** The caller's two display flags; this stand-in draws its rows the same whatever they are. */
+    public Menu(boolean first, boolean second) {
     }
 
     public void addItem(MenuItem item) {

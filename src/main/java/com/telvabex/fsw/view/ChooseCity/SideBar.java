@@ -2,13 +2,14 @@ package com.telvabex.fsw.view.ChooseCity;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.telvabex.fsw.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class SideBar extends View {
         }
         float cell = (float) getHeight() / letters.size();
         for (int i = 0; i < letters.size(); i++) {
-            paint.setColor(i == choose ? Color.parseColor("#1E88E5") : Color.parseColor("#666666"));
+            paint.setColor(getResources().getColor(i == choose ? R.color.tab_color_checked : R.color.color_a));
             canvas.drawText(letters.get(i), getWidth() / 2f, cell * i + cell / 2 + paint.getTextSize() / 2, paint);
         }
     }

@@ -72,6 +72,7 @@ public class Backend {
     public final ClientsApi clients = new ClientsApi(this);
     public final AccountApi account = new AccountApi(this);
     public final CircleApi circle = new CircleApi(this);
+    public final ContactsApi contacts = new ContactsApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

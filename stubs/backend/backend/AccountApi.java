@@ -20,8 +20,6 @@ public class AccountApi {
     /** Digests of the login and the pay password, by LoginName. */
     public final Map<String, String> loginPasswords = new HashMap<>();
     public final Map<String, String> payPasswords = new HashMap<>();
-    /** The referrer each member named when registering, by LoginName. */
-    public final Map<String, String> referrers = new HashMap<>();
     /** The kinds apphome/get/forty_four lists by its id: 52 the industries. */
     public final Map<String, List<Map<String, Object>>> kinds = new HashMap<>();
 
@@ -59,8 +57,7 @@ public class AccountApi {
             if (!checkCode(mobile, request.param("verification"))) {
                 return Backend.fail("验证码错误");
             }
-            register(mobile, request.param("password"));
-            referrers.put(mobile, request.param("referrer"));
+            register(mobile, request.param("password")).put("referrer", request.param("referrer"));
             return Backend.ok("注册成功", null);
         });
         backend.on("api/users/loginnew", request -> {

@@ -71,6 +71,7 @@ public class Backend {
     public final UploadApi upload = new UploadApi(this);
     public final ClientsApi clients = new ClientsApi(this);
     public final AccountApi account = new AccountApi(this);
+    public final VideosApi videos = new VideosApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

@@ -278,7 +278,7 @@ public class ChangeVideoActivity extends BaseActivity implements View.OnClickLis
         uploadFilmPop.setFocusable(true);
         uploadFilmPop.setAnimationStyle(R.style.AnimationPopWindow);
         uploadFilmPop.setOutsideTouchable(false);
-        uploadFilmPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        uploadFilmPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().setAttributes(params);

@@ -157,8 +157,8 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // totalCount starts at 0 and nothing in this class changes it, so this branch is
-                // taken only if that changes; otherwise pull-up just closes the footer.
+                // totalCount is the server's count from the last answer; below a page's worth,
+                // pull-up just closes the footer.
                 if (totalCount >= 12) {
                     isRefresh=true;
                     page++;
@@ -226,6 +226,7 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
                             // otherwise the server message as a toast; a null data field does the
                             // same only when the list is empty.
                             if(obj.optInt("resultCode") == 0){
+                                totalCount = obj.optInt("totalCount");
                                 if(!obj.isNull("data")) {
                                     Gson gson = new Gson();
                                     JSONArray data = obj.optJSONArray("data");

@@ -56,8 +56,6 @@ public class ManageCommerceChamberMemberActivity extends BaseActivity implements
         toolBar.setTitle("申请加入商会");
         toolBar.setBackIconVisibility(true);
         toolBar.setMenuIconInvisibility(false);
-        // Only the toolbar's back button gets a listener by id. The two tab labels share the same
-        // listener, but onClick ignores them, so tapping a tab does not change the page.
         toolBar.findViewById(R.id.back).setOnClickListener(this);
         add_member = (TextView) findViewById(R.id.add_member);
         remove_member = (TextView) findViewById(R.id.remove_member);
@@ -152,6 +150,12 @@ public class ManageCommerceChamberMemberActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.back:
                 this.finish();
+                break;
+            case R.id.add_member:
+                content.setCurrentItem(0);
+                break;
+            case R.id.remove_member:
+                content.setCurrentItem(1);
                 break;
             default:
                 break;

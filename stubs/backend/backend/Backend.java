@@ -74,6 +74,7 @@ public class Backend {
     public final CircleApi circle = new CircleApi(this);
     public final ContactsApi contacts = new ContactsApi(this);
     public final VideosApi videos = new VideosApi(this);
+    public final EnterpriseApi enterprise = new EnterpriseApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

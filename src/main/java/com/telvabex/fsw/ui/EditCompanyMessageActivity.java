@@ -605,7 +605,7 @@ public class EditCompanyMessageActivity extends BaseActivity implements View.OnC
         choosePicturePop.setAnimationStyle(R.style.AnimationPopWindow);
         choosePicturePop.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.pop_back));
         choosePicturePop.setOutsideTouchable(true);
-        choosePicturePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choosePicturePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().setAttributes(params);

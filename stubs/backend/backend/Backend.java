@@ -75,6 +75,7 @@ public class Backend {
     public final ContactsApi contacts = new ContactsApi(this);
     public final VideosApi videos = new VideosApi(this);
     public final EnterpriseApi enterprise = new EnterpriseApi(this);
+    public final OfficeApi office = new OfficeApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

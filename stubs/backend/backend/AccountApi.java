@@ -127,6 +127,7 @@ public class AccountApi {
         Map<String, Object> member = backend.addMember(mobile);
         member.put("g_id", UUID.randomUUID().toString().replace("-", ""));
         member.put("isPaypwd", "0");
+        member.put("member_type", 1);
         loginPasswords.put(mobile, passwordDigest);
         return member;
     }

@@ -168,8 +168,9 @@ public class CircleApi {
             if (backend.member(request.param("LoginName")) == null) {
                 return Backend.fail("用户不存在");
             }
-            if (find(supplies, request.param("id")) == null) {
-                return Backend.fail("该供应不存在");
+            if ("3".equals(request.param("type")) ? find(demands, request.param("id")) == null
+                    : find(supplies, request.param("id")) == null) {
+                return Backend.fail("3".equals(request.param("type")) ? "该需求不存在" : "该供应不存在");
             }
             return mark(collections, request.param("LoginName"), request.param("type") + ":" + request.param("id"),
                     "您已经收藏过了", null);
@@ -307,7 +308,7 @@ public class CircleApi {
         post.put("id", String.valueOf(backend.nextId()));
         post.put("LoginName", request.param("LoginName"));
         post.put("UserId", text(member.get("memberid")));
-        post.put("D_ADD_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        post.put("D_ADD_DATE", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA).format(new Date()));
         return post;
     }
 

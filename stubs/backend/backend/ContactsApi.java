@@ -113,9 +113,13 @@ public class ContactsApi {
             friendship.put("groupid", group.get("GroupId"));
             return Backend.ok("移动成功", null);
         });
+        // gid: the member's id (BusinessFriendsAdapter) or its card's g_id (BusinessCardActivity).
         backend.on("api/users/set/CollectFriend", request -> {
             Map<String, Object> me = backend.member(request.param("LoginName"));
             Map<String, Object> other = backend.memberById(request.intParam("gid", -1));
+            if (other == null) {
+                other = backend.cards.byGid(request.param("gid"));
+            }
             if (me == null || other == null) {
                 return Backend.fail("用户不存在");
             }

@@ -25,6 +25,11 @@ public class UploadApi {
             }
             String path = "upload/" + request.param("c_type") + "/" + backend.nextId() + "." + request.param("fileext");
             pictures.put(path, bytes);
+            // c_type 1 is the member's (username: its id) new avatar.
+            Map<String, Object> member = backend.memberById(request.intParam("username", -1));
+            if ("1".equals(request.param("c_type")) && member != null) {
+                member.put("avatar", path);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("Picurl", path);
             return Backend.ok("上传成功", data);

@@ -9,4 +9,5 @@ public class EMError {
     public static final int USER_AUTHENTICATION_FAILED = 2;
     public static final int USER_ALREADY_EXIST = 3;
     public static final int USER_ILLEGAL_ARGUMENT = 4;
+    public static final int USER_NOT_LOGIN = 5;
 }

@@ -412,7 +412,7 @@ public class EditPersonalMessageActivity extends BaseActivity implements View.On
         choosePicturePop.setAnimationStyle(R.style.AnimationPopWindow);
         choosePicturePop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
         choosePicturePop.setOutsideTouchable(true);
-        choosePicturePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choosePicturePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // The window is dimmed while the menu is open. The dismiss listener below restores alpha
         // to 1 but leaves FLAG_DIM_BEHIND set.

@@ -170,7 +170,7 @@ public class SaveContactsActivity extends BaseActivity implements View.OnClickLi
         operateMenuPop.setFocusable(true);
         operateMenuPop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
         operateMenuPop.setOutsideTouchable(true);
-        operateMenuPop.showAtLocation(findViewById(R.id.twoDimensionCode), Gravity.CENTER, 0, 0);
+        operateMenuPop.showAtLocation((View) findViewById(R.id.twoDimensionCode), Gravity.CENTER, 0, 0);
         operateMenuPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

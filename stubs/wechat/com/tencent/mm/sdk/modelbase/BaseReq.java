@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat SDK's BaseReq (the SDK is not served by any registry): a request the app
+ * hands to WeChat, named by its transaction.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+}

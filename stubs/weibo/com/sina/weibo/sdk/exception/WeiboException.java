@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Sina Weibo SDK's WeiboException: a failed Weibo request.
+ */
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+    public WeiboException(String message) {
+        super(message);
+    }
+}

@@ -349,11 +349,14 @@ public class CircleActivity extends BaseActivity {
                             for (int i = 0;i<dataArray.length();i++) {
                                 JSONObject data = (JSONObject) dataArray.get(i);
                                 imageUrls.add(data.getString("banner"));
+                            }
+                            // 三个轮播各用一组图片页：一个 View 只能放进一个 ViewPager
+                            for (int i = 0;i<3*imageUrls.size();i++) {
                                 View priPhotoView = LayoutInflater.from(CircleActivity.this)
                                         .inflate(R.layout.list_item_slide_photo, null);
                                 ImageView img = priPhotoView.findViewById(R.id.slide_photo);
                                 Glide.with(CircleActivity.this)
-                                        .load("http://www.cardcircle.example/" + imageUrls.get(i))
+                                        .load("http://www.cardcircle.example/" + imageUrls.get(i%imageUrls.size()))
                                         .crossFade().into(img);
                                 img.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -366,10 +369,11 @@ public class CircleActivity extends BaseActivity {
                                 });
                                 advertisementViewList.add(priPhotoView);
                             }
-                            advertisementPagerAdapter = new MyPagerAdapter(advertisementViewList);
+                            int n = imageUrls.size();
+                            advertisementPagerAdapter = new MyPagerAdapter(advertisementViewList.subList(0, n));
                             bannerAdvertisementViewpager.setAdapter(advertisementPagerAdapter);
-                            provideAdvertisementViewpager.setAdapter(advertisementPagerAdapter);
-                            demandAdvertisementViewpager.setAdapter(advertisementPagerAdapter);
+                            provideAdvertisementViewpager.setAdapter(new MyPagerAdapter(advertisementViewList.subList(n, 2*n)));
+                            demandAdvertisementViewpager.setAdapter(new MyPagerAdapter(advertisementViewList.subList(2*n, 3*n)));
                         } else {
                             bannerAdvertisementViewpager.setVisibility(View.GONE);
                             provideAdvertisementViewpager.setVisibility(View.GONE);

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.provider.ContactsContract;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.telvabex.fsw.R;
 import com.telvabex.fsw.ServerRule;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.telvabex.fsw.pojo.Member;
+import com.telvabex.fsw.sina.AccessTokenKeeper;
+import com.telvabex.fsw.uitls.StringUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -112,7 +117,7 @@ public class BusinessCardActivityTest {
     }
 
     @Test
-    public void shareHandsTheCardLinkToWeChatAndQq() {
+    public void shareHandsTheCardLinkToWeChatQqAndWeibo() {
         Map<String, Object> owner = owner();
         CardFixtures.login(CardFixtures.member(server, "13800000001", "李四"));
         for (String app : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
@@ -136,5 +141,72 @@ public class BusinessCardActivityTest {
         click(share.getContentView().findViewById(R.id.shareToQqFriends));
         ServerRule.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(link, Tencent.SHARED.get(0).getString("targetUrl"));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences(AccessTokenKeeper.PREFERENCES_NAME, 0).edit()
+                .putString(AccessTokenKeeper.KEY_ACCESS_TOKEN, "weibo-token").commit();
+        WeiboShareSDK.SENT.clear();
+        click(share.getContentView().findViewById(R.id.shareToSina));
+        assertEquals("weibo-token", WeiboShareSDK.SENT.get(0).token);
+        assertEquals("大家都在用的嘀嘀手机名片", WeiboShareSDK.SENT.get(0).request.multiMessage.textObject.text);
+    }
+
+    @Test
+    public void aGuestSeesTheCardMaskedAndIsSentToLogIn() {
+        BusinessCardActivity activity = open(owner());
+        assertEquals(StringUtil.hideMsg2Star("张三"), text(activity.findViewById(R.id.personName)));
+        assertEquals("关注 0", text(activity.findViewById(R.id.attention)));
+        click(activity.findViewById(R.id.favoriteView));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity.findViewById(R.id.provideAndDemand));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void navigationOpensTheMapAtTheAddressFound() {
+        Map<String, Object> owner = owner();
+        Map<String, Object> me = CardFixtures.member(server, "13800000001", "李四");
+        me.put("address", "不存在的路");
+        CardFixtures.login(me);
+        GeoCoder.place("杭州市文三路1号", 30.27, 120.13);
+        BusinessCardActivity activity = open(owner);
+        click(activity.findViewById(R.id.navigation));
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertTrue(map.getDataString().startsWith("geo:30.270000,120.130000?z=15"));
+
+        BusinessCardActivity mine = open(me);
+        click(mine.findViewById(R.id.navigation));
+        assertEquals("未能检测出正确结果！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onlyAFriendsPhoneIsOfferedAndSavedToTheContacts() {
+        Map<String, Object> owner = owner();
+        Map<String, Object> me = CardFixtures.member(server, "13800000001", "李四");
+        CardFixtures.login(me);
+        BusinessCardActivity stranger = open(owner);
+        click(stranger.findViewById(R.id.callPhone));
+        assertEquals("非好友，不能查看他的联系方式!", ShadowToast.getTextOfLatestToast());
+        click(stranger.findViewById(R.id.addFriend));
+        Intent grouping = shadowOf(stranger).getNextStartedActivity();
+        assertEquals(GroupingActivity.class.getName(), grouping.getComponent().getClassName());
+        assertEquals(String.valueOf(owner.get("memberid")), grouping.getStringExtra("friendId"));
+
+        for (Map<String, Object> side : new Map[]{me, owner}) {
+            Map<String, Object> friendship = new LinkedHashMap<>();
+            friendship.put("member", side.get("memberid"));
+            friendship.put("friend", (side == me ? owner : me).get("memberid"));
+            server.backend.contacts.friendships.add(friendship);
+        }
+        BusinessCardActivity friend = open(owner);
+        click(friend.findViewById(R.id.addFriend));
+        assertEquals("他已经是您的好友了!", ShadowToast.getTextOfLatestToast());
+        click(friend.findViewById(R.id.callPhone));
+        PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(call.getContentView().findViewById(R.id.save_linkman));
+        Intent save = shadowOf(friend).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT_OR_EDIT, save.getAction());
+        assertEquals("张三", save.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("13800000002", save.getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 }

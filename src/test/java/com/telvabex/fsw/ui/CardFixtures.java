@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.telvabex.fsw.db.ContactsDao;
 import com.telvabex.fsw.db.MemberDao;
 import com.telvabex.fsw.uitls.AccountUtil;
 import com.telvabex.fsw.uitls.MD5;
+import com.telvabex.fsw.view.pulltorefresh.PullToRefreshBase;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +85,24 @@ final class CardFixtures {
             new MemberDao().deleteMemberByLoginName(loginName);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list or page to its end and pulls up further, as a user loads the next page. */
+    static void pullUp(PullToRefreshBase<?> view) {
+        View inner = view.getRefreshableView();
+        if (inner instanceof ListView) {
+            ((ListView) inner).setSelection(((ListView) inner).getCount() - 1);
+        } else {
+            inner.scrollTo(0, 100000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 50, actions[i], 50, i == 0 ? 300 : 10, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     static void click(View view) {

@@ -1,14 +1,11 @@
 /*
  * Stand-in for the Hyphenate chat SDK's EMMessage (the chat service can't be had here): a message
- * kept in memory by the stand-in chat client, from one user to another, with its body, the time it
- * was made and its attributes.
+ * kept in memory by the stand-in chat client, from one user to another, with its body and the time
+ * it was made.
  */
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class EMMessage {
     public enum Type {
@@ -20,7 +17,6 @@ public class EMMessage {
     private final String from;
     private final String to;
     private final long msgTime = System.currentTimeMillis();
-    private final Map<String, Object> attributes = new HashMap<>();
     EMCallBack statusCallback;
 
     EMMessage(Type type, EMMessageBody body, String from, String to) {
@@ -55,13 +51,9 @@ public class EMMessage {
         return msgTime;
     }
 
-    public void setAttribute(String name, boolean value) {
-        attributes.put(name, value);
-    }
-
+    /** The stand-in's messages carry no extra attributes: the default. */
     public boolean getBooleanAttribute(String name, boolean otherwise) {
-        Object value = attributes.get(name);
-        return value instanceof Boolean ? (Boolean) value : otherwise;
+        return otherwise;
     }
 
     /** Told whether sendMessage delivered the message. */

@@ -13,9 +13,6 @@ public class AccessTokenKeeper {
     public static final String KEY_ACCESS_TOKEN = "access_token";
 
     public static Oauth2AccessToken readAccessToken(Context context) {
-        if (context == null) {
-            return null;
-        }
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String token = sp.getString(KEY_ACCESS_TOKEN, null);
         return token == null ? null : new Oauth2AccessToken(token);

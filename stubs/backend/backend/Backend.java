@@ -76,6 +76,7 @@ public class Backend {
     public final VideosApi videos = new VideosApi(this);
     public final EnterpriseApi enterprise = new EnterpriseApi(this);
     public final OfficeApi office = new OfficeApi(this);
+    public final CardsApi cards = new CardsApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

@@ -34,6 +34,9 @@ public class EnterpriseApi {
         backend.on("api/apphome/get/BusinessTypeListPage", request -> Backend.ok(types));
 
         backend.on("api/apphome/get/BusinessBannerList", request -> {
+            if ("151".equals(request.param("kind"))) {
+                return Backend.ok(backend.cards.circleBanners());
+            }
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> article : articles) {
                 if (article.get("c_kind_num").equals(request.param("kind"))) {

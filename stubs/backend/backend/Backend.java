@@ -73,6 +73,7 @@ public class Backend {
     public final AccountApi account = new AccountApi(this);
     public final CircleApi circle = new CircleApi(this);
     public final ContactsApi contacts = new ContactsApi(this);
+    public final WalletApi wallet = new WalletApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

@@ -431,7 +431,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.AnimationPopWindow);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
@@ -461,7 +461,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
         vipPrivilegePop.setAnimationStyle(R.style.AnimationPopWindow);
         vipPrivilegePop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
         vipPrivilegePop.setOutsideTouchable(true);
-        vipPrivilegePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 90);
+        vipPrivilegePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 90);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -499,7 +499,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
         payPop.setAnimationStyle(R.style.AnimationPopWindow);
         payPop.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         payPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        payPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        payPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().setAttributes(params);

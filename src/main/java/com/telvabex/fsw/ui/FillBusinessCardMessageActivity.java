@@ -787,7 +787,7 @@ public class FillBusinessCardMessageActivity extends BaseActivity implements Vie
         previewPop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
         // 响应点击事件
         previewPop.setOutsideTouchable(true);
-        previewPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        previewPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().setAttributes(params);
@@ -870,7 +870,7 @@ public class FillBusinessCardMessageActivity extends BaseActivity implements Vie
         choosePayTypePop.setAnimationStyle(R.style.AnimationPopWindow);
         // 响应点击事件
         choosePayTypePop.setOutsideTouchable(true);
-        choosePayTypePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choosePayTypePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
@@ -917,7 +917,7 @@ public class FillBusinessCardMessageActivity extends BaseActivity implements Vie
         payPop.setAnimationStyle(R.style.AnimationPopWindow);
         payPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         payPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        payPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        payPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().setAttributes(params);
@@ -956,7 +956,7 @@ public class FillBusinessCardMessageActivity extends BaseActivity implements Vie
         vipPrivilegePop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
         // 响应点击事件
         vipPrivilegePop.setOutsideTouchable(true);
-        vipPrivilegePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 90);
+        vipPrivilegePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 90);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -728,7 +728,7 @@ public class RechargeCentreActivity extends BaseActivity implements View.OnClick
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.AnimationPopWindow);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
@@ -766,7 +766,7 @@ public class RechargeCentreActivity extends BaseActivity implements View.OnClick
         payPop.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         // This call replaces the previous soft-input mode, so only ADJUST_RESIZE stays in effect.
         payPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        payPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        payPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().setAttributes(params);
@@ -873,7 +873,7 @@ public class RechargeCentreActivity extends BaseActivity implements View.OnClick
         vipPrivilegePop.setAnimationStyle(R.style.AnimationPopWindow);
         vipPrivilegePop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));        // 设置PopupWindow的背景
         vipPrivilegePop.setOutsideTouchable(true);
-        vipPrivilegePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 90);
+        vipPrivilegePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 90);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);        //设置PopupWindow之下的布局可见，但是被变暗

@@ -487,7 +487,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         payPop.setAnimationStyle(R.style.AnimationPopWindow);
         payPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         payPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        payPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        payPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.6f;
@@ -525,7 +525,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         sendPop = new PopupWindow(popSendView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sendPop.setFocusable(true);
         sendPop.setAnimationStyle(R.style.AnimationPopWindow);
-        sendPop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        sendPop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.2f;
         getWindow().setAttributes(params);
@@ -567,7 +567,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         receivePop = new PopupWindow(popReceiveView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         receivePop.setFocusable(true);
         receivePop.setAnimationStyle(R.style.AnimationPopWindow);
-        receivePop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        receivePop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.2f;

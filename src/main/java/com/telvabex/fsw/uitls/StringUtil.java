@@ -1,6 +1,9 @@
 package com.telvabex.fsw.uitls;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class StringUtil {
@@ -57,12 +60,13 @@ public class StringUtil {
     }
 
     /**
-     * 服务器时间 "2018-05-01T12:00:00" 只取日期
+     * 服务器时间 "2018-05-01T12:00:00" 只取日期；不是日期时抛出 ParseException
      */
-    public static String dealDateFormat(String date) {
+    public static String dealDateFormat(String date) throws ParseException {
         if (isNullOrEmpty(date)) {
             return "";
         }
-        return date.split("[T ]")[0];
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        return day.format(day.parse(date));
     }
 }

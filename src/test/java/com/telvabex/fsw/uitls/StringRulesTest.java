@@ -17,7 +17,7 @@ public class StringRulesTest {
     }
 
     @Test
-    public void maskingAndEmptyInput() {
+    public void maskingAndEmptyInput() throws Exception {
         assertEquals("138****5678", StringUtil.hideMsg2Star("13812345678"));
         assertEquals("张**", StringUtil.hideMsg2Star("张三丰"));
         assertEquals("", StringUtil.hideMsg2Star(null));

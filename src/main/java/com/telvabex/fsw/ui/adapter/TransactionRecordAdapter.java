@@ -36,8 +36,8 @@ public class TransactionRecordAdapter extends BaseAdapter{
 
     @Override
     public ListTransactionRecord getItem(int position) {
-        // Negative positions return null instead of throwing; positions past the end still throw.
-        return (position >= 0) ?list.get(position) : null;
+        // Positions outside the list return null instead of throwing.
+        return (position >= 0 && position < list.size()) ?list.get(position) : null;
     }
 
     @Override

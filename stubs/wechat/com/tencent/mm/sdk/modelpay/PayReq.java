@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WeChat SDK's PayReq (the SDK is not served by any registry): a payment request
+ * with the signed fields the app fills.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}

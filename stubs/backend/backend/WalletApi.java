@@ -463,7 +463,7 @@ public class WalletApi {
     }
 
     /** A paid package takes effect on its account: VIP time, or the agent level; an agent's openings are kept. */
-    private Map<String, Object> open(String payer, String accountName, int type, double money) {
+    public Map<String, Object> open(String payer, String accountName, int type, double money) {
         Map<String, Object> account = backend.member(accountName);
         if (type >= 8) {
             account.put("member_type", Math.max(level(account), agentLevel(type)));

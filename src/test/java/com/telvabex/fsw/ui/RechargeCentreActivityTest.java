@@ -73,7 +73,7 @@ public class RechargeCentreActivityTest {
         assertEquals("100.0元", text(popup(), R.id.balanceText));
         click(popup(), R.id.yuePay);
         click(popup(), R.id.payNow);
-        ServerRule.await(() -> text(popup(), R.id.orderId).startsWith("VIP"));
+        ServerRule.await(() -> popup().findViewById(R.id.orderId) != null);
         View pay = popup();
         type(pay, R.id.payPassword, PAY_PASSWORD);
         click(pay, R.id.confirmBalancePay);

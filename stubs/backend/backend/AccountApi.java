@@ -122,11 +122,12 @@ public class AccountApi {
         });
     }
 
-    /** A new member (no profile yet) with the digest of its login password. */
+    /** A new member (no profile yet, no free printed cards) with the digest of its login password. */
     public Map<String, Object> register(String mobile, String passwordDigest) {
         Map<String, Object> member = backend.addMember(mobile);
         member.put("g_id", UUID.randomUUID().toString().replace("-", ""));
         member.put("isPaypwd", "0");
+        member.put("FreeCount", "0");
         loginPasswords.put(mobile, passwordDigest);
         return member;
     }

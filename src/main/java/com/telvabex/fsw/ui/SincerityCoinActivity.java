@@ -227,6 +227,7 @@ public class SincerityCoinActivity extends BaseActivity implements View.OnClickL
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (obj.getInt("resultCode") == 0) {
+                        totalCount = obj.getInt("totalCount");
                         if (obj.get("data") != null) {
                             JSONArray array = obj.getJSONArray("data");
                             if (array.length() > 0) {

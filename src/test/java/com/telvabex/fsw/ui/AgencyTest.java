@@ -92,9 +92,6 @@ public class AgencyTest {
         assertEquals("398.40", text(screen, R.id.managementExpense));
         assertEquals("高级代理", text(screen, R.id.agentType));
 
-        click(activity, R.id.chooseAgentTypeView);
-        ListView types = (ListView) popup().findViewById(R.id.yearListView);
-        types.performItemClick(null, 0, 0);
         final ListView members = (ListView) activity.findViewById(R.id.agentMemberListView);
         ServerRule.await(() -> members.getAdapter().getCount() == 12);
         View first = members.getAdapter().getView(0, null, members);

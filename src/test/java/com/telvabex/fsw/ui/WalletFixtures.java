@@ -38,7 +38,6 @@ final class WalletFixtures {
         Map<String, Object> member = server.backend.account.register(mobile, MD5.getMessageDigest("secret1".getBytes()));
         member.put("realName", name);
         member.put("isPaypwd", "1");
-        member.put("FreeCount", "0");
         server.backend.account.payPasswords.put(mobile, MD5.getMessageDigest(PAY_PASSWORD.getBytes()));
         if (balance > 0) {
             server.backend.wallet.credit(mobile, balance, "充值", "");

@@ -158,14 +158,18 @@ public class WalletTest {
     @Test
     public void sincerityCoinsListTheirRecordsAndExchangeForBalance() {
         member(server, MOBILE, "王小明", 0);
-        server.backend.wallet.earnCoins(MOBILE, 100, "签到");
+        for (int i = 0; i < 20; i++) {
+            server.backend.wallet.earnCoins(MOBILE, 5, "签到");
+        }
         server.backend.wallet.earnCoins(MOBILE, 35, "推荐好友");
         login(server, MOBILE);
         SincerityCoinActivity activity = Robolectric.buildActivity(SincerityCoinActivity.class).setup().get();
         final PullToRefreshListView records = (PullToRefreshListView) activity.findViewById(R.id.exchangeRecordListView);
-        ServerRule.await(() -> records.getRefreshableView().getAdapter().getCount() == 2);
-        assertEquals("[推荐好友 +35 135, 签到 +100 100]",
-                rows(records.getRefreshableView(), R.id.remark, R.id.jifenchange, R.id.jifen).toString());
+        ServerRule.await(() -> records.getRefreshableView().getAdapter().getCount() == 20);
+        assertEquals("推荐好友 +35 135", rows(records.getRefreshableView(), R.id.remark, R.id.jifenchange, R.id.jifen).get(0));
+        pullUp(records);
+        ServerRule.await(() -> records.getRefreshableView().getAdapter().getCount() == 21);
+        assertEquals("签到 +5 5", rows(records.getRefreshableView(), R.id.remark, R.id.jifenchange, R.id.jifen).get(20));
         assertEquals("诚信币余额：135.0个", text(root(activity), R.id.cMoneyBalance));
         assertEquals("可兑换：13元", text(root(activity), R.id.canExchangeAmount));
 
@@ -179,6 +183,6 @@ public class WalletTest {
         assertEquals("诚信币余额：15.0个", text(root(activity), R.id.cMoneyBalance));
         assertEquals(15.0, server.backend.member(MOBILE).get("jifen"));
         assertEquals(12.0, server.backend.member(MOBILE).get("yue"));
-        assertEquals("-120", server.backend.wallet.coinRecords.get(2).get("jifenchange"));
+        assertEquals("-120", server.backend.wallet.coinRecords.get(21).get("jifenchange"));
     }
 }

@@ -77,6 +77,7 @@ public class Backend {
     public final EnterpriseApi enterprise = new EnterpriseApi(this);
     public final OfficeApi office = new OfficeApi(this);
     public final CardsApi cards = new CardsApi(this);
+    public final WalletApi wallet = new WalletApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

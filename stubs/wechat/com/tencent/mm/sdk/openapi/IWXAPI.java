@@ -1,5 +1,6 @@
 /*
- * Stand-in for the WeChat SDK's IWXAPI: the app's handle on the WeChat client of the device.
+ * Stand-in for the WeChat SDK's IWXAPI (the SDK is not served by any registry): the app's handle on
+ * the WeChat client of the device.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -9,6 +10,9 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean isWXAppInstalled();
+
+    /** The SDK level of the WeChat client on the device, 0 when there is none. */
+    int getWXAppSupportAPI();
 
     boolean sendReq(BaseReq req);
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the WeChat SDK's WXAPIFactory (the SDK is not served by any registry). Its IWXAPI
- * sees WeChat installed when the device has the WeChat package (com.tencent.mm), and hands a
- * request on to it only then: the requests handed on are kept in SENT, where a test reads them.
+ * sees WeChat installed, at a level that can pay, when the device has the WeChat package
+ * (com.tencent.mm), and hands a request on to it only then: the requests handed on are kept in SENT,
+ * where a test reads them. This WeChat never pays and never answers: a payment sent to it stays
+ * unpaid.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -14,9 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WXAPIFactory {
+    /** The first SDK level whose WeChat client can pay. */
+    static final int PAY_SUPPORTED_SDK_INT = 0x22000001;
+
     public static final List<BaseReq> SENT = new ArrayList<>();
 
-    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return createWXAPI(context, appId);
+    }
+
+    public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
@@ -31,6 +40,11 @@ public class WXAPIFactory {
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;
                 }
+            }
+
+            @Override
+            public int getWXAppSupportAPI() {
+                return isWXAppInstalled() ? PAY_SUPPORTED_SDK_INT : 0;
             }
 
             @Override

@@ -76,9 +76,18 @@ public class AccountApi {
             data.put("license_photo", text(member.get("avatar")));
             return Backend.ok("登录成功", data);
         });
+        // The member's own record, with its views (hit), connections (renmai) and a new member's zero balance and coins.
         backend.on("api/users/get/userinfonew", request -> {
             Map<String, Object> member = backend.member(request.param("username"));
-            return member == null ? Backend.fail("用户不存在") : Backend.ok(member);
+            if (member == null) {
+                return Backend.fail("用户不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>(member);
+            data.put("hit", text(member.get("hit")).isEmpty() ? "0" : member.get("hit"));
+            data.put("renmai", backend.contacts.connections(member, 1).size() + backend.contacts.connections(member, 2).size());
+            data.putIfAbsent("yue", 0.0);
+            data.putIfAbsent("jifen", 0.0);
+            return Backend.ok(data);
         });
         backend.on("api/apphome/get/forty_four", request -> {
             List<Map<String, Object>> list = kinds.get(request.param("id"));

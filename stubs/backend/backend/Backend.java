@@ -78,6 +78,7 @@ public class Backend {
     public final OfficeApi office = new OfficeApi(this);
     public final CardsApi cards = new CardsApi(this);
     public final WalletApi wallet = new WalletApi(this);
+    public final TabsApi tabs = new TabsApi(this);
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);

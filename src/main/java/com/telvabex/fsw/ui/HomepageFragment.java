@@ -595,6 +595,7 @@ public class HomepageFragment extends Fragment implements View.OnClickListener, 
 							member = gson.fromJson(m.toString(), Member.class);
 							fillData(member);
 						} else {
+							dialog.dismiss();
 							ToastUtil.show(getActivity(), obj.getString("message"));
 						}
 					} catch (JSONException e) {
@@ -1069,7 +1070,7 @@ public class HomepageFragment extends Fragment implements View.OnClickListener, 
 		weixinQqTwoCodePop.setFocusable(true);
 		weixinQqTwoCodePop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
 		weixinQqTwoCodePop.setOutsideTouchable(true);
-		weixinQqTwoCodePop.showAtLocation(rootView.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		weixinQqTwoCodePop.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
 		// 背景变暗
 		WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
@@ -1202,7 +1203,7 @@ public class HomepageFragment extends Fragment implements View.OnClickListener, 
 		sweepTwoCodePop.setAnimationStyle(R.style.AnimationPopWindow);
 		sweepTwoCodePop.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop_back));
 		sweepTwoCodePop.setOutsideTouchable(true);
-		sweepTwoCodePop.showAtLocation(rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sweepTwoCodePop.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 背景变暗
 		WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
 		params.alpha = 0.6f;

@@ -1,0 +1,31 @@
+package com.telvabex.fsw.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.telvabex.fsw.R;
+import com.telvabex.fsw.uitls.ActivityManager;
+import com.telvabex.fsw.view.ToolBar;
+
+/**
+ * 邀请有赏
+ */
+public class InviteForRewardActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityManager.getInstance().addActivity(this);
+        setContentView(R.layout.activity_tool_bar_only);
+        ToolBar toolbar = (ToolBar) findViewById(R.id.toolbar);
+        toolbar.setTitle("邀请有赏");
+        toolbar.setBackIconVisibility(true);
+        toolbar.setMenuIconInvisibility(false);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

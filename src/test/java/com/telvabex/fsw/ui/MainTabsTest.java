@@ -326,6 +326,12 @@ public class MainTabsTest {
             click(menu.getContentView().findViewById(items[i]));
             assertEquals(screens[i].getName(), opened(main));
         }
+        // the groups page: none yet, its menu creates or joins one
+        click(linkman.findViewById(R.id.group));
+        assertEquals(View.VISIBLE, linkman.findViewById(R.id.emptyView).getVisibility());
+        click(linkman.findViewById(R.id.menu));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.createGrouping).isShown());
     }
 
     @Test
@@ -339,6 +345,7 @@ public class MainTabsTest {
         assertEquals("张三", text(mine.findViewById(R.id.personName)));
         assertEquals("账号：13900000001", text(mine.findViewById(R.id.phoneNum)));
         assertEquals("88.5", text(mine.findViewById(R.id.balance)));
+        assertEquals("我的人脉  0", text(mine.findViewById(R.id.connection)));
         assertEquals(3, ((RatingBar) mine.findViewById(R.id.starLevel)).getRating(), 0);
         int[] entries = {R.id.rechargeCentre, R.id.myFriends, R.id.wallet, R.id.favorite, R.id.agency, R.id.myPublish,
                 R.id.sincerityAttestation, R.id.inviteForReward, R.id.aboutUs, R.id.noticeMessage, R.id.settings,

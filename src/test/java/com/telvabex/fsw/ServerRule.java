@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.lzy.okgo.OkGo;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.junit.rules.ExternalResource;
 
@@ -14,19 +18,26 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 
 /**
- * Starts the stand-in backend on a free loopback port for one test and points OkGo at it.
+ * Starts the stand-in backend on a free loopback port for one test and points OkGo at it; the share
+ * and map stand-ins start empty. After the test, the main looper runs what the screens left posted
+ * (ButterKnife's click debouncing is re-enabled that way), so nothing carries into the next test.
  */
 public class ServerRule extends ExternalResource {
     public Backend backend;
 
     @Override
     protected void before() throws Throwable {
+        WXAPIFactory.SENT.clear();
+        Tencent.SHARED.clear();
+        WeiboShareSDK.SENT.clear();
+        GeoCoder.forgetPlaces();
         backend = new Backend();
         System.setProperty(OkGo.BASE_URL_PROPERTY, backend.start());
     }
 
     @Override
     protected void after() {
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         System.clearProperty(OkGo.BASE_URL_PROPERTY);
     }

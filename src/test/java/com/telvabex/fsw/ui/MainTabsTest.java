@@ -54,7 +54,7 @@ public class MainTabsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** Leaves no saved account, card or share request behind for the next test. */
+    /** Leaves no saved account or card behind for the next test. */
     @After
     public void tearDown() {
         CardFixtures.forget("13900000001", "13900000002");
@@ -62,9 +62,6 @@ public class MainTabsTest {
         if (account != null) {
             new AccountDao().deleteAccountById(account.getId());
         }
-        WXAPIFactory.SENT.clear();
-        Tencent.SHARED.clear();
-        WeiboShareSDK.SENT.clear();
     }
 
     /** The app started again after the guide pages, the home tab's card loaded. */
@@ -192,9 +189,6 @@ public class MainTabsTest {
             info.packageName = app;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        WXAPIFactory.SENT.clear();
-        Tencent.SHARED.clear();
-        WeiboShareSDK.SENT.clear();
         MainActivity main = main(null);
         String link = "http://www.namecard.example/index.aspx?mingpian=" + me.get("g_id");
 

@@ -22,7 +22,6 @@ import com.telvabex.fsw.db.MemberDao;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class RechargeCentreActivityTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    @After
-    public void forgetWeChat() {
-        WXAPIFactory.SENT.clear();
-    }
 
     /** A VIP member (9折) with 100 on the balance, opening the screen as the "me" tab does. */
     private RechargeCentreActivity open() {

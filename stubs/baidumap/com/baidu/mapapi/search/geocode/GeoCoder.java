@@ -27,6 +27,11 @@ public class GeoCoder {
         PLACES.put(address, new LatLng(latitude, longitude));
     }
 
+    /** Forgets every address named so far (the stand-in's own call, for a new run). */
+    public static synchronized void forgetPlaces() {
+        PLACES.clear();
+    }
+
     public static GeoCoder newInstance() {
         return new GeoCoder();
     }

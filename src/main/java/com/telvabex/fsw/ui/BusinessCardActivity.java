@@ -43,6 +43,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telvabex.fsw.R;
 import com.telvabex.fsw.db.ContactsDao;
+import com.telvabex.fsw.pojo.ChooseLinkman;
 import com.telvabex.fsw.pojo.HxContacts;
 import com.telvabex.fsw.pojo.ListBanner;
 import com.telvabex.fsw.pojo.Member;
@@ -1086,6 +1087,30 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
             });
         }
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == 1 && null != data) {
+            if(StringUtil.isNullOrEmpty(shareUrl)) {
+                ToastUtil.show(this, "分享链接出现错误");
+            } else {
+                ChooseLinkman linkman = (ChooseLinkman) data.getSerializableExtra("linkman");
+                // 保存该人的信息至本地，跳转到聊天界面发送名片链接
+                HxContacts contacts = new HxContacts();
+                contacts.setNickName(linkman.getRealName());
+                contacts.setImName(linkman.getLoginName());
+                contacts.setAvatar(linkman.getLicense_photo());
+                new ContactsDao().operateContact(contacts);
+                Intent intent = new Intent(this, ChatActivity.class);
+                intent.putExtra("imname", linkman.getLoginName());
+                intent.putExtra("nickname", linkman.getRealName());
+                intent.putExtra("avatar", linkman.getLicense_photo());
+                intent.putExtra("message", shareUrl);
+                startActivity(intent);
+            }
+        }
+    }
+
     public void saveExist(String name,String company,String job,String phone) {
 
         Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);

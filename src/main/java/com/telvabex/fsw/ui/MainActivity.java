@@ -51,6 +51,15 @@ public class MainActivity extends BaseActivity {
         showTab(tabBar.getCheckedRadioButtonId());
     }
 
+    // 列表里的控件（如联系人的移动分组）以本页面发起的请求，结果交给各标签页处理
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : fragments) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void showTab(int checkedId) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (int i = 0; i < TABS.length; i++) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -43,7 +44,7 @@ public class BusinessCardActivityTest {
 
     @After
     public void tearDown() {
-        CardFixtures.forget("13800000002");
+        CardFixtures.forget("13800000002", "13800000003");
     }
 
     private BusinessCardActivity open(Map<String, Object> member) {
@@ -148,6 +149,35 @@ public class BusinessCardActivityTest {
         click(share.getContentView().findViewById(R.id.shareToSina));
         assertEquals("weibo-token", WeiboShareSDK.SENT.get(0).token);
         assertEquals("大家都在用的嘀嘀手机名片", WeiboShareSDK.SENT.get(0).request.multiMessage.textObject.text);
+    }
+
+    @Test
+    public void shareToAFriendSendsTheCardLinkInTheChosenFriendsChat() {
+        Map<String, Object> owner = owner();
+        Map<String, Object> me = CardFixtures.member(server, "13800000001", "李四");
+        Map<String, Object> friendship = new LinkedHashMap<>();
+        friendship.put("member", me.get("memberid"));
+        friendship.put("friend", server.backend.addMember("13800000003").get("memberid"));
+        friendship.put("groupid", 0);
+        server.backend.contacts.friendships.add(friendship);
+        CardFixtures.login(me);
+        BusinessCardActivity activity = open(owner);
+
+        click(activity.findViewById(R.id.menu));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shareToSystemFriends));
+        ShadowActivity.IntentForResult choose = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5, choose.requestCode);
+        ChooseLinkmanActivity chooser = Robolectric.buildActivity(ChooseLinkmanActivity.class, choose.intent).setup().get();
+        ListView friends = (ListView) chooser.findViewById(R.id.linkmanListView);
+        ServerRule.await(() -> friends.getCount() == 1);
+        friends.performItemClick(friends.getChildAt(0), 0, 0);
+        click(chooser.findViewById(R.id.confirm));
+        shadowOf(activity).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13800000003", chat.getStringExtra("imname"));
+        assertEquals("http://www.cardhost.example/index.aspx?mingpian=" + owner.get("g_id"), chat.getStringExtra("message"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,7 +29,10 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.telvabex.fsw.R;
 import com.telvabex.fsw.ServerRule;
 import com.telvabex.fsw.db.AccountDao;
+import com.telvabex.fsw.db.ContactsDao;
 import com.telvabex.fsw.pojo.Account;
+import com.telvabex.fsw.pojo.HxContacts;
+import com.telvabex.fsw.pojo.Linkman;
 import com.telvabex.fsw.pojo.Recommend;
 import com.telvabex.fsw.uitls.AccountUtil;
 import com.telvabex.fsw.uitls.MD5;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,13 +233,17 @@ public class MainTabsTest {
         EMClient.getInstance().login("13900000002", "pw", QUIET);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", "13900000001"));
         EMClient.getInstance().login("13900000001", "pw", QUIET);
+        HxContacts contact = new HxContacts();
+        contact.setImName("13900000002");
+        contact.setNickName("李四");
+        new ContactsDao().operateContact(contact);
         CardFixtures.login(me);
         MainActivity main = main(null);
 
         ListView sessions = (ListView) tab(main, R.id.tabSession, 1).findViewById(R.id.sessionListView);
         assertEquals(1, sessions.getCount());
         View row = sessions.getAdapter().getView(0, null, sessions);
-        assertEquals("13900000002", text(row.findViewById(R.id.personName)));
+        assertEquals("李四", text(row.findViewById(R.id.personName)));
         assertEquals("你好", text(row.findViewById(R.id.lastMessage)));
         assertFalse(text(row.findViewById(R.id.time)).isEmpty());
         assertEquals("1", text(row.findViewById(R.id.unReadNum)));
@@ -242,6 +251,12 @@ public class MainTabsTest {
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BusinessCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("13900000002", card.getStringExtra("loginName"));
+
+        sessions.performItemClick(row, 0, 0);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13900000002", chat.getStringExtra("imname"));
+        assertEquals("李四", chat.getStringExtra("nickname"));
     }
 
     /** The contacts tab of a member with one friend, its friends listed. */
@@ -304,6 +319,40 @@ public class MainTabsTest {
         click(tip.findViewById(R.id.confirmBalancePay));
         ServerRule.await(() -> list.getCount() == 1);
         assertTrue(server.backend.contacts.friendships.isEmpty());
+        assertEquals("(0个人)", text(list.getChildAt(0).findViewById(R.id.friendsNum)));
+    }
+
+    @Test
+    public void aFriendMovedToAnotherGroupShowsThereAfterTheMove() {
+        Map<String, Object> me = CardFixtures.member(server, "13900000001", "张三");
+        befriend(me, CardFixtures.member(server, "13900000002", "李四"));
+        Map<String, Object> colleagues = new LinkedHashMap<>(server.backend.contacts.groupsOf((Integer) me.get("memberid")).get(0));
+        colleagues.put("GroupId", server.backend.nextId());
+        colleagues.put("GroupName", "同事");
+        colleagues.put("levelid", 2);
+        server.backend.contacts.groups.add(colleagues);
+        CardFixtures.login(me);
+        MainActivity main = main(null);
+        ExpandableListView list = (ExpandableListView) tab(main, R.id.tabLinkman, 2).findViewById(R.id.linkmanListView);
+        ServerRule.await(() -> list.getCount() == 2);
+        list.expandGroup(0);
+        CardFixtures.click(list);
+
+        click(list.getChildAt(1).findViewById(R.id.operateMenu));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.moveGrouping));
+        ShadowActivity.IntentForResult move = shadowOf(main).getNextStartedActivityForResult();
+        GroupingActivity grouping = Robolectric.buildActivity(GroupingActivity.class, move.intent).setup().get();
+        ListView groups = (ListView) grouping.findViewById(R.id.groupingListView);
+        ServerRule.await(() -> groups.getCount() == 2);
+        groups.performItemClick(groups.getChildAt(1), 1, 1);
+        click(grouping.findViewById(R.id.menu));
+        ServerRule.await(grouping::isFinishing);
+        shadowOf(main).receiveResult(move.intent, shadowOf(grouping).getResultCode(), shadowOf(grouping).getResultIntent());
+
+        ExpandableListAdapter friends = list.getExpandableListAdapter();
+        ServerRule.await(() -> friends.getGroupCount() == 2 && friends.getChildrenCount(1) == 1);
+        assertEquals(0, friends.getChildrenCount(0));
+        assertEquals("李四", ((Linkman) friends.getChild(1, 0)).getRealName());
     }
 
     @Test

@@ -411,9 +411,10 @@ public class LinkmanAdapter extends BaseExpandableListAdapter implements PinnedH
                             if(obj.getInt("resultCode")== 0){
                                 // groupingIndex and operateLinkman are read when the response
                                 // arrives. If another row's menu was opened in the meantime, they
-                                // point at that row. The group's friendsNum count is not changed
-                                // here.
+                                // point at that row.
                                 childrenData.get(groupingIndex).remove(operateLinkman);
+                                Grouping grouping = groupData.get(groupingIndex);
+                                grouping.setFriendsNum(grouping.getFriendsNum() - 1);
                                 LinkmanAdapter.this.notifyDataSetChanged();
                             }else{
                                 // A non-zero resultCode shows the server message. A body that

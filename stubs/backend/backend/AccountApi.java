@@ -6,7 +6,6 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +19,7 @@ public class AccountApi {
     /** Digests of the login and the pay password, by LoginName. */
     public final Map<String, String> loginPasswords = new HashMap<>();
     public final Map<String, String> payPasswords = new HashMap<>();
-    /** The kinds apphome/get/forty_four lists by its id: 52 the industries. */
+    /** The kinds apphome/get/forty_four lists by its id: 52 the industries (none until added). */
     public final Map<String, List<Map<String, Object>>> kinds = new HashMap<>();
 
     private final Backend backend;
@@ -28,14 +27,6 @@ public class AccountApi {
 
     AccountApi(Backend backend) {
         this.backend = backend;
-        List<Map<String, Object>> industries = new ArrayList<>();
-        for (String name : Arrays.asList("互联网", "金融", "教育", "制造业", "房地产", "医疗健康")) {
-            Map<String, Object> kind = new LinkedHashMap<>();
-            kind.put("id", industries.size() + 1);
-            kind.put("c_kind_name", name);
-            industries.add(kind);
-        }
-        kinds.put("52", industries);
 
         backend.on("api/users/sendcode", request -> {
             String mobile = request.param("mobile");
@@ -200,6 +191,16 @@ public class AccountApi {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("UserID", String.valueOf(member.get("memberid")));
         return Backend.ok("保存成功", data);
+    }
+
+    /** An industry (kind 52), numbered from 1 in the order added; returns it. */
+    public Map<String, Object> addIndustry(String name) {
+        List<Map<String, Object>> industries = kinds.computeIfAbsent("52", k -> new ArrayList<>());
+        Map<String, Object> kind = new LinkedHashMap<>();
+        kind.put("id", industries.size() + 1);
+        kind.put("c_kind_name", name);
+        industries.add(kind);
+        return kind;
     }
 
     private String kindName(String kind, String id) {

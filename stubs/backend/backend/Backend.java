@@ -236,10 +236,6 @@ public class Backend {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), request);
         }
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            parseForm(query, request);
-        }
         return request;
     }
 

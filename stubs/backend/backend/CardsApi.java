@@ -156,7 +156,6 @@ public class CardsApi {
             return page(request, rows);
         });
 
-        // The circle's banner pictures: the first pictures of the newest banner posts, five at most.
         // A sincerity attestation: the two pictures uploaded; the member is then being attested (isrenzheng "1").
         backend.on("api/apphome/set/Serious", request -> {
             Map<String, Object> member = backend.member(request.param("LoginName"));

@@ -14,9 +14,6 @@ public class FeedbackApi {
 
     FeedbackApi(Backend backend) {
         backend.on("api/apphome/Set/SubAbout", request -> {
-            if (request.param("feedback").trim().isEmpty()) {
-                return Backend.fail("反馈内容不能为空");
-            }
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("feedback", request.param("feedback"));
             entry.put("phoneNum", request.param("phoneNum"));

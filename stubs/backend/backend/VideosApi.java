@@ -1,8 +1,8 @@
 /*
- * Part of the stand-in web service (see Backend): videos. The sample films (FilmListPage pages them and
- * refuses a page past the end, MakeFilmDel gives one's detail), each member's own video (SupFile: the
- * multipart "filedata" of the member LoginName names, kept here and set as its Link_Video) and its cover
- * (a picture uploaded with c_type 5 becomes the uploading member's background).
+ * Part of the stand-in web service (see Backend): videos. The sample films (none until added; FilmListPage
+ * pages them and refuses a page past the end, MakeFilmDel gives one's detail), each member's own video
+ * (SupFile: the multipart "filedata" of the member LoginName names, kept here and set as its Link_Video)
+ * and its cover (a picture uploaded with c_type 5 becomes the uploading member's background).
  */
 package backend;
 
@@ -18,10 +18,6 @@ public class VideosApi {
     public final Map<String, byte[]> videos = new LinkedHashMap<>();
 
     VideosApi(Backend backend) {
-        String[] kinds = {"企业宣传片", "产品展示", "微电影", "活动纪实", "招商短片", "品牌故事", "门店探访"};
-        for (int i = 1; i <= 14; i++) {
-            addFilm(kinds[(i - 1) % kinds.length] + " " + i, 3000 * i + " 元起");
-        }
         backend.upload.memberFields.put("5", "background");
 
         backend.on("api/apphome/get/FilmListPage", request -> {
@@ -68,8 +64,8 @@ public class VideosApi {
         });
     }
 
-    /** A sample film with its picture, video and detail texts. */
-    private Map<String, Object> addFilm(String title, String price) {
+    /** A sample film with its picture, video and detail texts; returns it. */
+    public Map<String, Object> addFilm(String title, String price) {
         Map<String, Object> film = new LinkedHashMap<>();
         String id = String.valueOf(films.size() + 1);
         film.put("ID", id);

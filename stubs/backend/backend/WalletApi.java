@@ -101,8 +101,8 @@ public class WalletApi {
             if (backend.member(to) == null) {
                 return Backend.fail("接收人不存在");
             }
-            if (money <= 0 || money > 200) {
-                return Backend.fail("红包金额应在0到200元之间");
+            if (money <= 0) {
+                return Backend.fail("红包金额应大于0元");
             }
             String error = pay(from, request.param("password"), money, "发红包", to);
             if (error != null) {

@@ -9,7 +9,7 @@ import com.hyphenate.EMCallBack;
 
 public class EMMessage {
     public enum Type {
-        TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
+        TXT, IMAGE, VIDEO, VOICE, FILE
     }
 
     private final Type type;

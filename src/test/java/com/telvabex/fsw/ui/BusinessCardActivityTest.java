@@ -125,8 +125,6 @@ public class BusinessCardActivityTest {
             info.packageName = app;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        WXAPIFactory.SENT.clear();
-        Tencent.SHARED.clear();
         BusinessCardActivity activity = open(owner);
         String link = "http://www.cardhost.example/index.aspx?mingpian=" + owner.get("g_id");
 
@@ -144,7 +142,6 @@ public class BusinessCardActivityTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences(AccessTokenKeeper.PREFERENCES_NAME, 0).edit()
                 .putString(AccessTokenKeeper.KEY_ACCESS_TOKEN, "weibo-token").commit();
-        WeiboShareSDK.SENT.clear();
         click(share.getContentView().findViewById(R.id.shareToSina));
         assertEquals("weibo-token", WeiboShareSDK.SENT.get(0).token);
         assertEquals("大家都在用的嘀嘀手机名片", WeiboShareSDK.SENT.get(0).request.multiMessage.textObject.text);

@@ -63,6 +63,7 @@ public class FillInPersonalMessageActivityTest {
     @Test
     public void theProfileIsSavedAndMainOpens() {
         Map<String, Object> member = server.backend.account.register("13600000001", MD5.getMessageDigest("secret1".getBytes()));
+        server.backend.account.addIndustry("互联网");
         open("13600000001");
         assertEquals("13600000001", ((EditText) activity.findViewById(R.id.phoneNum)).getText().toString());
         type(R.id.personName, "李四");

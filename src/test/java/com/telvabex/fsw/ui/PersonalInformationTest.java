@@ -76,6 +76,7 @@ public class PersonalInformationTest {
     @Test
     public void myInformationIsEditedWithANewAvatarAndTheCardShowsItAfterwards() throws Exception {
         Map<String, Object> me = CardFixtures.member(server, "13800000001", "李四");
+        server.backend.account.addIndustry("互联网");
         EditPersonalMessageActivity editor = openEditor(me);
         assertEquals("李四", ((EditText) editor.findViewById(R.id.personName)).getText().toString());
         assertEquals("杭州市", text(editor.findViewById(R.id.city)));

@@ -96,6 +96,9 @@ public class VideosTest {
 
     @Test
     public void samplesPageAndAFilmOpensItsDetailInThePlayer() {
+        for (int i = 1; i <= 14; i++) {
+            server.backend.videos.addFilm("示例影视 " + i, 3000 * i + " 元起");
+        }
         MakeVideoActivity activity = Robolectric.buildActivity(MakeVideoActivity.class).setup().get();
         final GridView grid = (GridView) activity.findViewById(R.id.videoDemoGridView);
         ServerRule.await(() -> grid.getCount() == 12);
@@ -114,7 +117,6 @@ public class VideosTest {
 
     @Test
     public void noFilmsShowEmptyNoServerShowsNetworkErrorAndAnUnknownFilmIsRefused() {
-        server.backend.videos.films.clear();
         MakeVideoActivity activity = Robolectric.buildActivity(MakeVideoActivity.class).setup().get();
         ServerRule.await(() -> activity.findViewById(R.id.emptyData).getVisibility() == View.VISIBLE);
         assertEquals("暂无示例影视", text(activity, R.id.noData));

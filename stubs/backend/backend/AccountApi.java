@@ -67,7 +67,7 @@ public class AccountApi {
             data.put("license_photo", text(member.get("avatar")));
             return Backend.ok("登录成功", data);
         });
-        // The member's own record, with its views (hit), connections (renmai) and a new member's zero balance and coins.
+        // The member's own record, with its views (hit), connections (renmai), its card's QR picture and a new member's zero balance and coins.
         backend.on("api/users/get/userinfonew", request -> {
             Map<String, Object> member = backend.member(request.param("username"));
             if (member == null) {
@@ -76,6 +76,7 @@ public class AccountApi {
             Map<String, Object> data = new LinkedHashMap<>(member);
             data.put("hit", text(member.get("hit")).isEmpty() ? "0" : member.get("hit"));
             data.put("renmai", backend.contacts.connections(member, 1).size() + backend.contacts.connections(member, 2).size());
+            data.put("QRCode", CardsApi.qrCode(member));
             data.putIfAbsent("yue", 0.0);
             data.putIfAbsent("jifen", 0.0);
             return Backend.ok(data);

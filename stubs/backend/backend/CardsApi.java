@@ -23,8 +23,10 @@ public class CardsApi {
 
     CardsApi(Backend backend) {
         this.backend = backend;
-        // A picture uploaded with c_type 1 is the member's new avatar.
+        // A picture uploaded with c_type 1 is the member's new avatar; 2 and 4 its WeChat and QQ QR pictures.
         backend.upload.memberFields.put("1", "avatar");
+        backend.upload.memberFields.put("2", "Picurl_weixin");
+        backend.upload.memberFields.put("4", "Picurl_QQ");
 
         // The card of LookLoginName as LoginName sees it; a look by another member counts as a view (hit).
         backend.on("api/users/get/otherUserinfonew", request -> {
@@ -40,7 +42,7 @@ public class CardsApi {
             data.put("hit", text(member.get("hit"), "0"));
             data.put("renmai", backend.contacts.connections(member, 1).size() + backend.contacts.connections(member, 2).size());
             data.put("isFriend", viewer != null && backend.contacts.friendship(id(viewer), id(member)) != null ? "1" : "0");
-            data.put("QRCode", "uploads/erweima/" + twoCode(member));
+            data.put("QRCode", qrCode(member));
             return Backend.ok(data);
         });
 
@@ -188,6 +190,11 @@ public class CardsApi {
     /** The file name of the card's QR picture. */
     private static String twoCode(Map<String, Object> member) {
         return text(member.get("g_id"), String.valueOf(member.get("memberid"))) + ".png";
+    }
+
+    /** The path of the member's card QR picture, as the member's record gives it (QRCode). */
+    static String qrCode(Map<String, Object> member) {
+        return "uploads/erweima/" + twoCode(member);
     }
 
     private static List<Map<String, Object>> newest(List<Map<String, Object>> records, Predicate<Map<String, Object>> which) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.GenericRequest;
 import com.telvabex.fsw.ServerRule;
 import com.telvabex.fsw.db.ContactsDao;
 import com.telvabex.fsw.db.MemberDao;
@@ -20,6 +21,7 @@ import com.telvabex.fsw.view.pulltorefresh.PullToRefreshBase;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -113,6 +115,13 @@ final class CardFixtures {
     /** The text of a view in the adapter's row. */
     static String rowText(ListAdapter adapter, int position, int id) {
         return ((TextView) adapter.getView(position, null, null).findViewById(id)).getText().toString();
+    }
+
+    /** The address Glide was last asked to load into the image view. */
+    static String loaded(View image) throws ReflectiveOperationException {
+        Field model = GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(image.getTag()));
     }
 
     static String text(View view) {

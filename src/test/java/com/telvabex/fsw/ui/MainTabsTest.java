@@ -172,6 +172,23 @@ public class MainTabsTest {
     }
 
     @Test
+    public void theCardsQrCodeShowsInTheHomePopupAndOnThePromotionScreen() throws Exception {
+        Map<String, Object> me = CardFixtures.member(server, "13900000001", "张三");
+        CardFixtures.login(me);
+        MainActivity main = main(null);
+        String qrCode = "http://www.namecard.example/uploads/erweima/" + me.get("g_id") + ".png";
+
+        click(main.findViewById(R.id.twoCodeGroup));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(qrCode, CardFixtures.loaded(popup.findViewById(R.id.businessTwoCode)));
+
+        click(tab(main, R.id.tabMyself, 3).findViewById(R.id.twoDimensionCode));
+        ExtendTwoCodeActivity promotion = Robolectric.buildActivity(ExtendTwoCodeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(qrCode, CardFixtures.loaded(promotion.findViewById(R.id.twoCode)));
+    }
+
+    @Test
     public void navigationOpensTheMapForAKnownAddressAndToastsForAnUnknownOne() {
         CardFixtures.login(CardFixtures.member(server, "13900000001", "张三"));
         MainActivity main = main(null);

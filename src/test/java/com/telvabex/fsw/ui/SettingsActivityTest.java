@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
@@ -25,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -99,6 +105,30 @@ public class SettingsActivityTest {
         shadowOf(activity).receiveResult(password, 1, new Intent());
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anAvatarPickedInChangeAvatarIsUploadedAndKept() throws Exception {
+        Map<String, Object> member = logIn(true);
+        ChangeAvatarActivity activity = Robolectric.buildActivity(ChangeAvatarActivity.class,
+                click(open(), R.id.changeAvatar)).setup().get();
+        assertEquals("http://www.cardapp.example/upload/1/7.png", CardFixtures.loaded(activity.findViewById(R.id.avatar)));
+
+        activity.findViewById(R.id.pickPhoto).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        ServerRule.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String avatar = (String) member.get("avatar");
+        assertTrue(avatar.startsWith("upload/1/") && server.backend.upload.pictures.containsKey(avatar));
+        assertEquals(avatar, new MemberDao().queryMemberByLoginName(MOBILE).getAvatar());
+        assertEquals("http://www.cardapp.example/" + avatar, CardFixtures.loaded(activity.findViewById(R.id.avatar)));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class AccountApi {
         });
         backend.on("api/apphome/set/PayPwd", request -> {
             Map<String, Object> member = backend.member(request.param("LoginName"));
-            if (member == null || !request.param("mobile").equals(member.get("Phone"))) {
+            if (member == null || !request.param("mobile").equals(member.get("LoginName"))) {
                 return Backend.fail("手机号码与当前账号不符");
             }
             if (!request.param("OldPwd").equalsIgnoreCase(payPasswords.get(request.param("LoginName")))) {

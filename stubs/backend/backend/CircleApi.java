@@ -2,6 +2,8 @@
  * Part of the stand-in web service (see Backend): the business circle. Members publish supplies,
  * demands and banner posts (with the pictures UploadApi keeps), comment on, like and collect banners,
  * collect supplies, keep up to a few boutique recommendations and record the stores they visit.
+ * A banner's red packets are paid from the publisher's balance, and each share a comment takes goes
+ * to the commenter's (WalletApi records both).
  * Records are kept in the key names the app's pojos and screens read (ListProvide, ListDemand,
  * ListBanner, BannerComment, Boutique, SupplyDel's str* fields).
  */
@@ -138,9 +140,15 @@ public class CircleApi {
             banner.put("scid", "0");
             banner.put("transmit", "0");
             banner.put("comencount", "0");
-            // The red packets: TotalMoney shared in Num packets; RestMoney is what was handed out,
-            // yue what is left. PlHot "1": commenting takes a packet.
+            // The red packets: TotalMoney shared in Num packets, taken from the publisher's balance;
+            // RestMoney is what was handed out, yue what is left. PlHot "1": commenting takes a packet.
             String money = request.param("Money").trim().isEmpty() ? "0" : request.param("Money").trim();
+            if (Double.parseDouble(money) > 0) {
+                String error = backend.wallet.debit(request.param("LoginName"), Double.parseDouble(money), "广告红包", "");
+                if (error != null) {
+                    return Backend.fail(error);
+                }
+            }
             banner.put("TotalMoney", money);
             banner.put("RestMoney", "0");
             banner.put("yue", money);
@@ -369,6 +377,7 @@ public class CircleApi {
         packet.put("id", banner.get("id"));
         packet.put("money", share);
         redPackets.add(packet);
+        backend.wallet.credit(loginName, share, "领取广告红包", text(banner.get("loginname")));
         banner.put("yue", String.format(Locale.ROOT, "%.2f", left - share));
         banner.put("RestMoney", String.format(Locale.ROOT, "%.2f",
                 Double.parseDouble(text(banner.get("TotalMoney"))) - left + share));

@@ -24,7 +24,7 @@ public class WalletApi {
             "twenty_four_month", "forever", "chuji", "gaoji", "zong"};
     static final double[] PRICES = {0, 30, 80, 150, 280, 500, 1000, 280, 3000, 10000};
     static final int[] MONTHS = {0, 1, 3, 6, 12, 24, 1200, 12, 0, 0};
-    /** The discount fields userzhekou answers beside the list prices (one_month has none: it is answered discounted). */
+    /** The fields userzhekou answers beside the list prices with the price this member pays (one_month has none: it is answered so). */
     static final String[] DISCOUNT_FIELDS = {null, null, "Three_zhekou", "Sex_zhekou", "Twelve_zhekou",
             "twenty_four_zhekou", "for_ever_zhekou", "chuji_zhekou", "gaoji_zhekou", "zong_zhekou"};
     /** An agent's management fee: this share of what the accounts it opened paid. */
@@ -193,7 +193,7 @@ public class WalletApi {
             data.put("one_month", money(price(1, member)));
             for (int type = 2; type < PRICES.length; type++) {
                 data.put(PRICE_FIELDS[type], money(PRICES[type]));
-                data.put(DISCOUNT_FIELDS[type], discount(member) < 1 ? money(price(type, member)) : "0");
+                data.put(DISCOUNT_FIELDS[type], money(price(type, member)));
             }
             return Backend.ok(data);
         });
@@ -434,6 +434,12 @@ public class WalletApi {
         if (money <= 0) {
             return "金额不正确";
         }
+        return debit(loginName, money, action, toAccount);
+    }
+
+    /** Takes money from a member's balance and records the expense; "余额不足" when it is short, or null. */
+    public String debit(String loginName, double money, String action, String toAccount) {
+        Map<String, Object> member = backend.member(loginName);
         if (amount(member, "yue") < money) {
             return "余额不足";
         }

@@ -264,14 +264,10 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
                         Intent intent = new Intent(this, SetPayPassActivity.class);
                         startActivity(intent);
                     } else {
-                        if (api.getWXAppSupportAPI() >= 570425345) {
-                            if (payFor >= 8) {
-                                judgeJurisdiction(payFor, YUE_PAY);
-                            } else {
-                                createOrder(payFor, YUE_PAY);
-                            }
+                        if (payFor >= 8) {
+                            judgeJurisdiction(payFor, YUE_PAY);
                         } else {
-                            ToastUtil.show(this, "您未安装微信\n或者当前微信版本不支持支付");
+                            createOrder(payFor, YUE_PAY);
                         }
                     }
                 }

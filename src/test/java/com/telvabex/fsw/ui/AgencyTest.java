@@ -2,7 +2,6 @@ package com.telvabex.fsw.ui;
 
 import static com.telvabex.fsw.ui.WalletFixtures.PAY_PASSWORD;
 import static com.telvabex.fsw.ui.WalletFixtures.click;
-import static com.telvabex.fsw.ui.WalletFixtures.installWeChat;
 import static com.telvabex.fsw.ui.WalletFixtures.later;
 import static com.telvabex.fsw.ui.WalletFixtures.login;
 import static com.telvabex.fsw.ui.WalletFixtures.member;
@@ -44,9 +43,8 @@ public class AgencyTest {
     }
 
     @Test
-    public void aSeniorAgentOpensALowerAgentFromTheBalance() {
+    public void aSeniorAgentOpensALowerAgentFromTheBalanceWithoutWeChat() {
         member(server, "13500000002", "李四", 0);
-        installWeChat();
         login(server, AGENT);
         final AgentOpenActivity activity = Robolectric.buildActivity(AgentOpenActivity.class).setup().get();
         final View screen = activity.getWindow().getDecorView();

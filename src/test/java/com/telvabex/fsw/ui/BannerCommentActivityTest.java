@@ -49,7 +49,7 @@ public class BannerCommentActivityTest {
 
     @Test
     public void aBannersCommentsAreListedAndItIsCommentedLikedAndCollected() {
-        server.backend.addMember("13900000008");
+        server.backend.addMember("13900000008").put("yue", 1.0);
         post("api/apphome/Set/SetBusiness", "LoginName", "13900000008", "title", "开业大吉", "content", "欢迎光临",
                 "Money", "1", "Num", "2", "PlHot", "1");
         Map<String, Object> banner = server.backend.circle.banners.get(0);
@@ -71,6 +71,9 @@ public class BannerCommentActivityTest {
         ServerRule.await(() -> "成功评论并成功领取了红包".equals(ShadowToast.getTextOfLatestToast()));
         ServerRule.await(() -> comments.getAdapter().getCount() == 2);
         assertEquals("0.50", banner.get("yue"));
+        assertEquals(0.5, server.backend.member("13900000007").get("yue"));
+        assertEquals(0.0, server.backend.member("13900000008").get("yue"));
+        assertEquals("领取广告红包", server.backend.wallet.transactions.get(1).get("action"));
         activity.commentContent.setText("再次恭喜");
         activity.findViewById(R.id.sendComment).performClick();
         ServerRule.await(() -> "已经领取过红包了哦".equals(ShadowToast.getTextOfLatestToast()));

@@ -73,6 +73,7 @@ public class ChangePasswordActivityTest {
     @Test
     public void thePayPasswordChanges() {
         server.backend.account.payPasswords.put("13400000001", md5("135790"));
+        server.backend.member("13400000001").put("Phone", "0571-88888888");
         click(R.id.changeExchangePassword);
         type(R.id.telephone, "13400000001");
         type(R.id.oldPayPass, "135790");

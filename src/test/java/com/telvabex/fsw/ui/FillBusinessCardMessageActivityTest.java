@@ -17,11 +17,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.telvabex.fsw.R;
 import com.telvabex.fsw.ServerRule;
 import com.telvabex.fsw.pojo.Address;
-import com.telvabex.fsw.pojo.BusinessCardModel;
+import com.telvabex.fsw.uitls.AccountUtil;
 import com.telvabex.fsw.uitls.Bimp;
 
 import org.junit.After;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -74,10 +74,17 @@ public class FillBusinessCardMessageActivityTest {
         member.put("Mail", "wang@example.com");
         member.put("address", "文三路1号");
         login(server, MOBILE);
-        BusinessCardModel model = new BusinessCardModel();
-        model.setID("13");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillBusinessCardMessageActivity.class);
-        intent.putExtra("businessCardModel", model);
+        // 首页的印制名片：名片模板列表，选第一个（13）
+        AccountUtil.setIsFirstUse("false");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CardFixtures.loaded();
+        click(main, R.id.printBusinessCard);
+        PrintBusinessCardActivity print = Robolectric.buildActivity(PrintBusinessCardActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView templates = (ListView) print.findViewById(R.id.templateListView);
+        assertEquals(5, templates.getCount());
+        templates.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(print).getNextStartedActivity();
         final FillBusinessCardMessageActivity activity = Robolectric.buildActivity(FillBusinessCardMessageActivity.class, intent).setup().get();
         final View screen = activity.getWindow().getDecorView();
         ServerRule.await(() -> "泰维贸易".equals(text(screen, R.id.companyName)));

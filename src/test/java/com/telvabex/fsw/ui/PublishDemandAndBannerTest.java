@@ -84,13 +84,20 @@ public class PublishDemandAndBannerTest {
         activity.findViewById(R.id.isSupportForwardRedPacket).performClick();
         MultipleChoiceUtils.drr.add(CircleFixtures.picture("shop.png"));
         activity.findViewById(R.id.publishBanner).performClick();
+        ServerRule.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.backend.circle.banners.isEmpty());
+
+        server.backend.wallet.credit("13900000002", 10, "充值", "");
+        activity.findViewById(R.id.publishBanner).performClick();
         ServerRule.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4.0, server.backend.member("13900000002").get("yue"));
+        assertEquals("广告红包", server.backend.wallet.transactions.get(1).get("action"));
         Map<String, Object> banner = server.backend.circle.banners.get(0);
         assertEquals("开业大吉", banner.get("D_title"));
         assertEquals("6", banner.get("TotalMoney"));
         assertEquals("3", banner.get("Num"));
         assertEquals("1", banner.get("PlHot"));
-        assertEquals(server.backend.upload.pictures.keySet().iterator().next(), banner.get("D_picurl1"));
+        assertTrue(server.backend.upload.pictures.containsKey(banner.get("D_picurl1")));
         assertTrue(MultipleChoiceUtils.drr.isEmpty());
     }
 

@@ -81,6 +81,16 @@ public class RechargeCentreActivityTest {
     }
 
     @Test
+    public void aPlainMembersPlansShowTheListPrices() {
+        member(server, MOBILE, "王小明", 100);
+        login(server, MOBILE);
+        View screen = Robolectric.buildActivity(RechargeCentreActivity.class).setup().get().getWindow().getDecorView();
+        ServerRule.await(() -> "¥3000.00".equals(text(screen, R.id.lowerAgentDiscountPrice)));
+        assertEquals("¥10000.00", text(screen, R.id.seniorAgentDiscountPrice));
+        assertEquals("¥80.00", text(screen, R.id.thrMonthVipDiscountPrice));
+    }
+
+    @Test
     public void weChatPayNeedsTheClientAndLeavesTheOrderUnpaid() {
         RechargeCentreActivity activity = open();
         click(activity, R.id.openOneMonthVip);

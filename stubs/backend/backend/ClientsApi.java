@@ -32,7 +32,10 @@ public class ClientsApi {
                 row.put("C_Picurl", client.get("pic"));
                 rows.add(row);
             }
-            Map<String, Object> reply = rows.isEmpty() ? Backend.fail("暂无客户") : Backend.ok(rows);
+            if (rows.isEmpty()) {
+                return Backend.fail("暂无客户");
+            }
+            Map<String, Object> reply = Backend.ok(rows);
             reply.put("totalCount", mine.size());
             return reply;
         });

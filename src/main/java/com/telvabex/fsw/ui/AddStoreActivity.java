@@ -297,6 +297,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
         remark.setText(null);
         values.clear();
         // Clears the shared selection so the grid shows an empty picker again.
+        MultipleChoiceUtils.max = 0;
         MultipleChoiceUtils.drr.clear();
         imgs.clear();
         gridImgAdapter.notifyDataSetChanged();

@@ -307,12 +307,18 @@ public class CircleActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (content.getCurrentItem()==0) {
                     bannerList.clear();
+                    bannerPage=1;
+                    bannerAdapter.notifyDataSetChanged();
                     queryBanner();
                 } else if (content.getCurrentItem()==1) {
                     provideList.clear();
+                    providePage=1;
+                    provideAdapter.notifyDataSetChanged();
                     queryProvide();
                 } else if (content.getCurrentItem()==2) {
                     demandList.clear();
+                    demandPage=1;
+                    demandAdapter.notifyDataSetChanged();
                     queryDemand();
                 }
             }

@@ -329,9 +329,8 @@ public class CreateClientActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Resets the form after a successful create. The avatar file on disk is kept, and imageName
-     * still points to it, so the next create uploads the same picture again unless a new one is
-     * chosen.
+     * Resets the form after a successful create. The avatar file on disk is kept, but imageName
+     * is cleared, so the next create uploads no picture unless a new one is chosen.
      */
     private void emptyPage() {
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
@@ -343,6 +342,7 @@ public class CreateClientActivity extends BaseActivity implements View.OnClickLi
         serviceArea.setText(null);
         remark.setText(null);
         values.clear();
+        imageName = null;
     }
 
     /**

@@ -173,8 +173,8 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                         JSONObject jsonObject;
                         try {
                             jsonObject = new JSONObject(body);
-                            totalCount = jsonObject.getInt("totalCount");
                             if (jsonObject.getInt("resultCode") == 0){
+                                totalCount = jsonObject.getInt("totalCount");
                                 // JSONObject.get throws rather than returning null for a missing
                                 // key, so a missing "data" goes to the catch and the else branch
                                 // does not run for that case.

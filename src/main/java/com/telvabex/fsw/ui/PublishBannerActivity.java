@@ -274,6 +274,7 @@ public class PublishBannerActivity extends BaseActivity implements View.OnClickL
         redPacketNum.setText(null);
         redPacketAmount.setText(null);
         values.clear();
+        MultipleChoiceUtils.max = 0;
         MultipleChoiceUtils.drr.clear();
         imgs.clear();
         gridImgAdapter.notifyDataSetChanged();

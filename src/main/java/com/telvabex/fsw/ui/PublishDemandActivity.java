@@ -258,6 +258,7 @@ public class PublishDemandActivity extends BaseActivity implements View.OnClickL
         keyWord.setText(null);
         demandRequirement.setText(null);
         values.clear();
+        MultipleChoiceUtils.max = 0;
         MultipleChoiceUtils.drr.clear();
         imgs.clear();
         gridImgAdapter.notifyDataSetChanged();  // 数据发布成功后，清空页面中图片

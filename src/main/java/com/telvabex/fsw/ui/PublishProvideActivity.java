@@ -357,6 +357,7 @@ public class PublishProvideActivity extends BaseActivity implements View.OnClick
         goodsPrice.setText(null);
         values.clear();
         Address.clear();
+        MultipleChoiceUtils.max = 0;
         MultipleChoiceUtils.drr.clear();
         imgs.clear();
         gridImgAdapter.notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telvabex.fsw.R;
@@ -53,13 +54,17 @@ public class CircleActivityTest {
         assertEquals("广告7", CardFixtures.rowText(banners.getAdapter(), 0, R.id.title));
         CardFixtures.pullUp((PullToRefreshScrollView) activity.findViewById(R.id.bannerRefreshView));
         ServerRule.await(() -> banners.getCount() == 7);
+        EditText keyWords = (EditText) activity.findViewById(R.id.keyWords);
+        keyWords.setText("广告1");
+        ServerRule.await(() -> banners.getCount() == 1);
 
         banners.performItemClick(null, 0, 0);
         Intent comment = shadowOf(activity).getNextStartedActivity();
         assertEquals(BannerCommentActivity.class.getName(), comment.getComponent().getClassName());
-        assertEquals("广告7", ((ListBanner) comment.getSerializableExtra("listBanner")).getD_title());
+        assertEquals("广告1", ((ListBanner) comment.getSerializableExtra("listBanner")).getD_title());
         click(activity.findViewById(R.id.menu));
         assertEquals(PublishBannerActivity.class.getName(), nextScreen(activity));
+        keyWords.setText(null);
 
         click(activity.findViewById(R.id.provide));
         ListView supplies = (ListView) activity.findViewById(R.id.provideGridView);

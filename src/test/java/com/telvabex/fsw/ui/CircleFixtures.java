@@ -10,6 +10,8 @@ import com.telvabex.fsw.pojo.Address;
 import com.telvabex.fsw.uitls.AccountUtil;
 import com.telvabex.fsw.uitls.MultipleChoiceUtils;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,6 +45,15 @@ final class CircleFixtures {
             out.write(PNG);
         }
         return file.getAbsolutePath();
+    }
+
+    /** Picks the pictures and brings the screen back, as the album does; waits for its photo grid to catch up. */
+    static void pickPhotos(ActivityController<?> screen, String... names) throws IOException {
+        for (String name : names) {
+            MultipleChoiceUtils.drr.add(picture(name));
+        }
+        screen.pause().stop().restart().start().resume();
+        ServerRule.await(() -> MultipleChoiceUtils.max == MultipleChoiceUtils.drr.size());
     }
 
     /** Runs what the last click left queued (ButterKnife re-enables clicks so), for the next test. */

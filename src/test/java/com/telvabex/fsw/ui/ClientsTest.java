@@ -185,12 +185,22 @@ public class ClientsTest {
         Map<String, String> client = server.backend.clients.of(MOBILE).get(0);
         assertEquals("星光科技", client.get("com"));
         assertTrue(server.backend.upload.pictures.containsKey(client.get("pic")));
+
+        // 第二位客户不选照片：不带上一位的照片
+        type(activity, R.id.clientName, "赵六");
+        type(activity, R.id.clientJob, "经理");
+        type(activity, R.id.clientPhoneNum, "13500000000");
+        type(activity, R.id.clientCompany, "月光商贸");
+        type(activity, R.id.serviceArea, "华北");
+        click(activity, R.id.createClient);
+        ServerRule.await(() -> server.backend.clients.of(MOBILE).size() == 2);
+        assertEquals(1, server.backend.upload.pictures.size());
         activity.onBackPressed();
         assertEquals(1, shadowOf(activity).getResultCode());
 
-        MyClientActivity after = openMyClients(1);
+        MyClientActivity after = openMyClients(2);
         ListView rows = clientList(after);
-        assertEquals("王五", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.clientName)).getText());
+        assertEquals("王五", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.clientName)).getText());
     }
 
     @Test

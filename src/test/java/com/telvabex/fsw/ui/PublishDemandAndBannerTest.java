@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -41,8 +42,9 @@ public class PublishDemandAndBannerTest {
 
     @Test
     public void aDemandIsPublishedWithItsPhoto() throws Exception {
-        PublishDemandActivity activity = Robolectric.buildActivity(PublishDemandActivity.class).setup().get();
-        MultipleChoiceUtils.drr.add(CircleFixtures.picture("want.png"));
+        ActivityController<PublishDemandActivity> controller = Robolectric.buildActivity(PublishDemandActivity.class).setup();
+        PublishDemandActivity activity = controller.get();
+        CircleFixtures.pickPhotos(controller, "want.png", "want2.png");
         type(activity, R.id.demandName, "办公桌");
         type(activity, R.id.demandBrand, "不限");
         type(activity, R.id.keyWord, "家具");
@@ -61,13 +63,16 @@ public class PublishDemandAndBannerTest {
         assertEquals(server.backend.upload.pictures.keySet().iterator().next(), demand.get("BrandIMG1"));
 
         ServerRule.await(() -> ((EditText) activity.findViewById(R.id.demandName)).getText().length() == 0);
+        // 下一条少选一张：照片格子从头数起
+        CircleFixtures.pickPhotos(controller, "want3.png");
         activity.findViewById(R.id.back).performClick();
         assertEquals(2, shadowOf(activity).getResultCode());
     }
 
     @Test
     public void aBannerIsPublishedWithItsPhotoAndRedPackets() throws Exception {
-        PublishBannerActivity activity = Robolectric.buildActivity(PublishBannerActivity.class).setup().get();
+        ActivityController<PublishBannerActivity> controller = Robolectric.buildActivity(PublishBannerActivity.class).setup();
+        PublishBannerActivity activity = controller.get();
         type(activity, R.id.content, "新店开业");
         activity.findViewById(R.id.publishBanner).performClick();
         assertEquals("请填写需求名称", ShadowToast.getTextOfLatestToast());
@@ -82,7 +87,7 @@ public class PublishDemandAndBannerTest {
 
         type(activity, R.id.redPacketAmount, "6");
         activity.findViewById(R.id.isSupportForwardRedPacket).performClick();
-        MultipleChoiceUtils.drr.add(CircleFixtures.picture("shop.png"));
+        CircleFixtures.pickPhotos(controller, "shop.png", "shop2.png");
         activity.findViewById(R.id.publishBanner).performClick();
         ServerRule.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> banner = server.backend.circle.banners.get(0);
@@ -92,6 +97,14 @@ public class PublishDemandAndBannerTest {
         assertEquals("1", banner.get("PlHot"));
         assertEquals(server.backend.upload.pictures.keySet().iterator().next(), banner.get("D_picurl1"));
         assertTrue(MultipleChoiceUtils.drr.isEmpty());
+
+        // 下一条少选一张：只传这一张
+        CircleFixtures.pickPhotos(controller, "sale.png");
+        type(activity, R.id.bannerTitle, "促销");
+        type(activity, R.id.content, "全场八折");
+        activity.findViewById(R.id.publishBanner).performClick();
+        ServerRule.await(() -> server.backend.circle.banners.size() == 2);
+        assertEquals(3, server.backend.upload.pictures.size());
     }
 
     @Test

@@ -107,7 +107,9 @@ public class PublishProvideActivityTest {
     @Test
     public void aSupplyIsPublishedWithItsPhotos() throws Exception {
         server.backend.circle.types.put("149", Arrays.asList("茶叶", "瓷器"));
-        PublishProvideActivity activity = Robolectric.buildActivity(PublishProvideActivity.class).setup().get();
+        ActivityController<PublishProvideActivity> controller =
+                Robolectric.buildActivity(PublishProvideActivity.class).setup();
+        PublishProvideActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.goodsName)).setText("龙井");
         ((EditText) activity.findViewById(R.id.goodsBrand)).setText("西湖");
         ((EditText) activity.findViewById(R.id.keyWord)).setText("绿茶");
@@ -117,8 +119,7 @@ public class PublishProvideActivityTest {
         assertEquals("请选择商品宣传图片", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
-        MultipleChoiceUtils.drr.add(CircleFixtures.picture("tea1.png"));
-        MultipleChoiceUtils.drr.add(CircleFixtures.picture("tea2.png"));
+        CircleFixtures.pickPhotos(controller, "tea1.png", "tea2.png");
         activity.findViewById(R.id.publish).performClick();
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,6 +139,8 @@ public class PublishProvideActivityTest {
         assertTrue(!supply.get("City").toString().isEmpty());
         ServerRule.await(() -> ((EditText) activity.findViewById(R.id.goodsName)).getText().length() == 0);
         assertTrue(MultipleChoiceUtils.drr.isEmpty());
+        // 下一条少选一张：照片格子从头数起
+        CircleFixtures.pickPhotos(controller, "tea3.png");
     }
 
     /** Opens the picker behind the view and confirms its first choice; false while nothing opens. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.telvabex.fsw.R;
 import com.telvabex.fsw.ServerRule;
-import com.telvabex.fsw.uitls.MultipleChoiceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,13 +76,13 @@ public class StoreActivitiesTest {
 
     @Test
     public void aStoreVisitIsSavedWithItsPhotos() throws Exception {
-        AddStoreActivity activity = Robolectric.buildActivity(AddStoreActivity.class).setup().get();
+        ActivityController<AddStoreActivity> controller = Robolectric.buildActivity(AddStoreActivity.class).setup();
+        AddStoreActivity activity = controller.get();
         type(activity, R.id.storeName, "西湖店");
         type(activity, R.id.storeAddress, "杭州市西湖区");
         type(activity, R.id.patrolObjective, "检查陈列");
         type(activity, R.id.contactTelephone, "057188886666");
-        MultipleChoiceUtils.drr.add(CircleFixtures.picture("front.png"));
-        MultipleChoiceUtils.drr.add(CircleFixtures.picture("shelf.png"));
+        CircleFixtures.pickPhotos(controller, "front.png", "shelf.png");
         activity.findViewById(R.id.confirm).performClick();
         assertEquals("请选择巡视时间", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +107,8 @@ public class StoreActivitiesTest {
         assertEquals("13900000004", store.get("LoginName"));
         assertTrue(server.backend.upload.pictures.containsKey(store.get("pic2")));
         ServerRule.await(() -> ((EditText) activity.findViewById(R.id.storeName)).getText().length() == 0);
+        // 下一家少选一张：照片格子从头数起
+        CircleFixtures.pickPhotos(controller, "door.png");
     }
 
     private static void type(android.app.Activity activity, int id, String text) {

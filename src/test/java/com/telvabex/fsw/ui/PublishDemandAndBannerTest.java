@@ -106,12 +106,13 @@ public class PublishDemandAndBannerTest {
         assertTrue(MultipleChoiceUtils.drr.isEmpty());
 
         // 下一条少选一张：只传这一张
+        int uploaded = server.backend.upload.pictures.size();
         CircleFixtures.pickPhotos(controller, "sale.png");
         type(activity, R.id.bannerTitle, "促销");
         type(activity, R.id.content, "全场八折");
         activity.findViewById(R.id.publishBanner).performClick();
         ServerRule.await(() -> server.backend.circle.banners.size() == 2);
-        assertEquals(3, server.backend.upload.pictures.size());
+        assertEquals(uploaded + 1, server.backend.upload.pictures.size());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class WalletApi {
             "twenty_four_month", "forever", "chuji", "gaoji", "zong"};
     static final double[] PRICES = {0, 30, 80, 150, 280, 500, 1000, 280, 3000, 10000};
     static final int[] MONTHS = {0, 1, 3, 6, 12, 24, 1200, 12, 0, 0};
-    /** The fields userzhekou answers beside the list prices with the price this member pays (one_month has none: it is answered so). */
+    /** The fields userzhekou answers beside the list prices with the price this member pays, "0" in a VIP row without discount (one_month has none: it is answered so). */
     static final String[] DISCOUNT_FIELDS = {null, null, "Three_zhekou", "Sex_zhekou", "Twelve_zhekou",
             "twenty_four_zhekou", "for_ever_zhekou", "chuji_zhekou", "gaoji_zhekou", "zong_zhekou"};
     /** An agent's management fee: this share of what the accounts it opened paid. */
@@ -193,7 +193,9 @@ public class WalletApi {
             data.put("one_month", money(price(1, member)));
             for (int type = 2; type < PRICES.length; type++) {
                 data.put(PRICE_FIELDS[type], money(PRICES[type]));
-                data.put(DISCOUNT_FIELDS[type], money(price(type, member)));
+                // VIP rows show a discount whenever their field is not 0; the agent rows read the payable price alone
+                boolean undiscounted = type <= 6 && discount(member) == 1;
+                data.put(DISCOUNT_FIELDS[type], undiscounted ? "0" : money(price(type, member)));
             }
             return Backend.ok(data);
         });

@@ -520,6 +520,7 @@ public class CircleActivity extends BaseActivity {
         values.put("pagesize","10");
         values.put("pagetop","10");
         values.put("Type","2");
+        values.put("keys",keyWords.getText().toString());
         PostRequest request = OkGo.post("http://api.cardcircle.example/api/apphome/get/OTDemListbypage")
                 .params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {

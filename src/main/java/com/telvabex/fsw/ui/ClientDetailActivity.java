@@ -99,6 +99,7 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
+        imageName = null;
         id = getIntent().getStringExtra("id");
         if (StringUtil.isNullOrEmpty(id)) {
             ToastUtil.show(this, "你被骗了，数据不完整");

@@ -115,6 +115,7 @@ public class CreateClientActivity extends BaseActivity implements View.OnClickLi
 
 
     private void initView() {
+        imageName = null;
         toolbar.setTitle("新建客户");
         toolbar.setBackIconVisibility(true);
         toolbar.setMenuIconInvisibility(false);

@@ -90,10 +90,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
             headerVisible = false;
             return;
         }
-        if (header == null) {
-            // 组头只在该组展开时固定显示
-            header = getExpandableListAdapter().getGroupView(groupPosition, true, null, this);
-        }
+        // 组头只在该组展开时固定显示，每次按它固定的组重新绑定（名称和人数）
+        header = getExpandableListAdapter().getGroupView(groupPosition, true, header, this);
         int state = headerAdapter.getHeaderState(groupPosition, childPosition);
         headerVisible = state != 0;
         if (headerVisible) {

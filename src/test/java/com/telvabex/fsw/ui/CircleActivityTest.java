@@ -41,6 +41,7 @@ public class CircleActivityTest {
         }
         Map<String, Object> supply = CardFixtures.post(server, true, other, "张三的茶叶");
         Map<String, Object> demand = CardFixtures.post(server, false, other, "张三要纸箱");
+        CardFixtures.post(server, false, other, "张三要茶杯");
         Map<String, Object> me = CardFixtures.member(server, "13800000001", "李四");
         CardFixtures.post(server, true, me, "我的茶叶");
         CardFixtures.login(me);
@@ -79,6 +80,8 @@ public class CircleActivityTest {
 
         click(activity.findViewById(R.id.demand));
         ListView demands = (ListView) activity.findViewById(R.id.demandListView);
+        ServerRule.await(() -> demands.getCount() == 2);
+        ((EditText) activity.findViewById(R.id.keyWords)).setText("纸箱");
         ServerRule.await(() -> demands.getCount() == 1);
         demands.performItemClick(null, 0, 0);
         detail = shadowOf(activity).getNextStartedActivity();

@@ -153,14 +153,8 @@ public class ClientsTest {
         ServerRule.await(() -> offline.findViewById(R.id.networkError).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void newClientWithCardPhotoAppearsInTheList() throws Exception {
-        MyClientActivity list = openMyClients(0);
-        click(list, R.id.createClient);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        CreateClientActivity activity = Robolectric.buildActivity(CreateClientActivity.class, open).setup().get();
-
-        // 名片照片：相册选图，裁剪后写入头像文件
+    /** 名片照片：相册选图，裁剪后写入表单的头像文件 */
+    private static void pickPhoto(Activity activity) throws Exception {
         click(activity, R.id.changeAvatar);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tick_picture).performClick();
@@ -173,7 +167,16 @@ public class ClientsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
+    }
 
+    @Test
+    public void newClientWithCardPhotoAppearsInTheList() throws Exception {
+        MyClientActivity list = openMyClients(0);
+        click(list, R.id.createClient);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        CreateClientActivity activity = Robolectric.buildActivity(CreateClientActivity.class, open).setup().get();
+
+        pickPhoto(activity);
         type(activity, R.id.clientName, "王五");
         type(activity, R.id.clientJob, "总监");
         type(activity, R.id.clientPhoneNum, "13600000000");
@@ -198,9 +201,21 @@ public class ClientsTest {
         activity.onBackPressed();
         assertEquals(1, shadowOf(activity).getResultCode());
 
-        MyClientActivity after = openMyClients(2);
+        // 另开新建选了照片又返回：下次新建不带这张照片
+        pickPhoto(Robolectric.buildActivity(CreateClientActivity.class, open).setup().get());
+        CreateClientActivity again = Robolectric.buildActivity(CreateClientActivity.class, open).setup().get();
+        type(again, R.id.clientName, "钱七");
+        type(again, R.id.clientJob, "经理");
+        type(again, R.id.clientPhoneNum, "13400000000");
+        type(again, R.id.clientCompany, "星河贸易");
+        type(again, R.id.serviceArea, "华西");
+        click(again, R.id.createClient);
+        ServerRule.await(() -> server.backend.clients.of(MOBILE).size() == 3);
+        assertEquals(1, server.backend.upload.pictures.size());
+
+        MyClientActivity after = openMyClients(3);
         ListView rows = clientList(after);
-        assertEquals("王五", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.clientName)).getText());
+        assertEquals("王五", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.clientName)).getText());
     }
 
     @Test
@@ -227,7 +242,8 @@ public class ClientsTest {
     }
 
     @Test
-    public void clientDetailShowsSavesAndOpensVisits() {
+    public void clientDetailShowsSavesAndOpensVisits() throws Exception {
+        pickPhoto(openDetail(addClient("张三")));   // 换了照片没保存就离开
         Map<String, String> client = addClient("李四");
         ClientDetailActivity activity = openDetail(client);
         assertEquals("李四公司", text(activity, R.id.clientCompany));
@@ -238,6 +254,7 @@ public class ClientsTest {
         ServerRule.await(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("副总", client.get("job"));
         assertEquals("下月再访", client.get("note"));
+        assertTrue(server.backend.upload.pictures.isEmpty());
 
         click(activity, R.id.createVisit);
         Intent visit = shadowOf(activity).getNextStartedActivity();

@@ -36,6 +36,7 @@ import com.telvabex.fsw.pojo.Linkman;
 import com.telvabex.fsw.pojo.Recommend;
 import com.telvabex.fsw.uitls.AccountUtil;
 import com.telvabex.fsw.uitls.MD5;
+import com.telvabex.fsw.view.PinnedHeaderExpandableListView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -337,6 +339,10 @@ public class MainTabsTest {
         ServerRule.await(() -> list.getCount() == 1);
         assertTrue(server.backend.contacts.friendships.isEmpty());
         assertEquals("(0个人)", text(list.getChildAt(0).findViewById(R.id.friendsNum)));
+        // the pinned header shows the count of the group it pins
+        ((PinnedHeaderExpandableListView) list).onScrollChanged();
+        View header = ReflectionHelpers.getField(list, "header");
+        assertEquals("(0个人)", text(header.findViewById(R.id.friendsNum)));
     }
 
     @Test

@@ -88,6 +88,8 @@ public class RechargeCentreActivityTest {
         ServerRule.await(() -> "¥3000.00".equals(text(screen, R.id.lowerAgentDiscountPrice)));
         assertEquals("¥10000.00", text(screen, R.id.seniorAgentDiscountPrice));
         assertEquals("¥80.00", text(screen, R.id.thrMonthVipDiscountPrice));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.thrMonthVipOriginalPriceView).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.foreverVipOriginalPriceView).getVisibility());
     }
 
     @Test

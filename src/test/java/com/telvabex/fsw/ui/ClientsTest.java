@@ -89,6 +89,14 @@ public class ClientsTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** 新建客户表单：姓名、职务、电话、单位、服务范围 */
+    private static void fill(Activity activity, String... values) {
+        int[] ids = {R.id.clientName, R.id.clientJob, R.id.clientPhoneNum, R.id.clientCompany, R.id.serviceArea};
+        for (int i = 0; i < ids.length; i++) {
+            type(activity, ids[i], values[i]);
+        }
+    }
+
     /** Picks today in the date dialog and then the time dialog that follows, as a user would. */
     private static void pickDateAndTime(Activity activity, int viewId) {
         click(activity, viewId);
@@ -177,11 +185,7 @@ public class ClientsTest {
         CreateClientActivity activity = Robolectric.buildActivity(CreateClientActivity.class, open).setup().get();
 
         pickPhoto(activity);
-        type(activity, R.id.clientName, "王五");
-        type(activity, R.id.clientJob, "总监");
-        type(activity, R.id.clientPhoneNum, "13600000000");
-        type(activity, R.id.clientCompany, "星光科技");
-        type(activity, R.id.serviceArea, "华东");
+        fill(activity, "王五", "总监", "13600000000", "星光科技", "华东");
         click(activity, R.id.createClient);
         ServerRule.await(() -> "新建成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(activity, R.id.clientName));
@@ -190,11 +194,7 @@ public class ClientsTest {
         assertTrue(server.backend.upload.pictures.containsKey(client.get("pic")));
 
         // 第二位客户不选照片：不带上一位的照片
-        type(activity, R.id.clientName, "赵六");
-        type(activity, R.id.clientJob, "经理");
-        type(activity, R.id.clientPhoneNum, "13500000000");
-        type(activity, R.id.clientCompany, "月光商贸");
-        type(activity, R.id.serviceArea, "华北");
+        fill(activity, "赵六", "经理", "13500000000", "月光商贸", "华北");
         click(activity, R.id.createClient);
         ServerRule.await(() -> server.backend.clients.of(MOBILE).size() == 2);
         assertEquals(1, server.backend.upload.pictures.size());
@@ -204,11 +204,7 @@ public class ClientsTest {
         // 另开新建选了照片又返回：下次新建不带这张照片
         pickPhoto(Robolectric.buildActivity(CreateClientActivity.class, open).setup().get());
         CreateClientActivity again = Robolectric.buildActivity(CreateClientActivity.class, open).setup().get();
-        type(again, R.id.clientName, "钱七");
-        type(again, R.id.clientJob, "经理");
-        type(again, R.id.clientPhoneNum, "13400000000");
-        type(again, R.id.clientCompany, "星河贸易");
-        type(again, R.id.serviceArea, "华西");
+        fill(again, "钱七", "经理", "13400000000", "星河贸易", "华西");
         click(again, R.id.createClient);
         ServerRule.await(() -> server.backend.clients.of(MOBILE).size() == 3);
         assertEquals(1, server.backend.upload.pictures.size());

@@ -144,7 +144,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                finish();
+                closePage();
                 break;
             case R.id.confirm:
                 verifyData();

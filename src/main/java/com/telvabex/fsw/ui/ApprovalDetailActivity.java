@@ -61,6 +61,9 @@ public class ApprovalDetailActivity extends BaseActivity implements View.OnClick
 		toolBar.findViewById(R.id.back).setOnClickListener(this);
 		
 		fm = getFragmentManager();
+		if (fm.findFragmentById(R.id.content) != null) {
+			return;
+		}
 		ft = fm.beginTransaction();
 		
 		// Only one fragment is ever created per launch; the other four fields stay null.

@@ -417,6 +417,7 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.sendMessage:
                 //保存联系人到本地数据库并打开会话界面
+                if(member == null) return;
                 ContactsDao dao = new ContactsDao();
                 HxContacts contacts = new HxContacts();
                 contacts.setNickName(member.getRealName());
@@ -434,6 +435,7 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.addFriend:
                 //添加好友
+                if(member == null) return;
                 if("1".equals(member.getIsFriend())){
                     ToastUtil.show(this,"他已经是您的好友了!");
                     return;
@@ -445,6 +447,7 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.callPhone:
                 //打电话
+                if(member == null) return;
                 if(!"1".equals(member.getIsFriend())){
                     ToastUtil.show(this,"非好友，不能查看他的联系方式!");
                     return;
@@ -494,6 +497,7 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.avatar:
                 //展开个人头像
+                if(member == null) return;
                 Intent intent7 = new Intent(this,PriPhotoActivity.class);
                 intent7.putExtra("id",0);
                 ArrayList<String> strings = new ArrayList<>();

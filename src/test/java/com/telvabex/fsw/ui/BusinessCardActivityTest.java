@@ -3,6 +3,7 @@ package com.telvabex.fsw.ui;
 import static com.telvabex.fsw.ui.CardFixtures.click;
 import static com.telvabex.fsw.ui.CardFixtures.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +205,17 @@ public class BusinessCardActivityTest {
         BusinessCardActivity mine = open(me);
         click(mine.findViewById(R.id.navigation));
         assertEquals("未能检测出正确结果！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCardThatDidNotLoadIgnoresTheContactButtons() {
+        Map<String, Object> unknown = new LinkedHashMap<>();
+        unknown.put("LoginName", "13899999999");
+        BusinessCardActivity activity = open(unknown);
+        for (int id : new int[]{R.id.sendMessage, R.id.addFriend, R.id.callPhone, R.id.avatar}) {
+            click(activity.findViewById(id));
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -43,6 +43,9 @@ public class ChangeAvatarActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
         setContentView(R.layout.activity_change_avatar);
         ToolBar toolbar = (ToolBar) findViewById(R.id.toolbar);
         toolbar.setTitle("更换头像");
@@ -65,6 +68,12 @@ public class ChangeAvatarActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
     }
 
     private void showAvatar(String path) {

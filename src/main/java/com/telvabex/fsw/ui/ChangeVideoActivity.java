@@ -380,6 +380,7 @@ public class ChangeVideoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sensorManager.unregisterListener(sensorEventListener);
         dao.close();
     }
 }

@@ -26,9 +26,11 @@ public class EMChatManager {
         return new LinkedHashMap<>(of(EMClient.getInstance().getCurrentUser()));
     }
 
-    /** The logged-in user's conversation with the given user (a new, empty one the first time). */
-    public synchronized EMConversation getConversation(String username) {
-        return conversation(EMClient.getInstance().getCurrentUser(), username);
+    /** The logged-in user's conversation with the given user; a new, empty one if asked to create it. */
+    public synchronized EMConversation getConversation(String username, EMConversation.EMConversationType type,
+                                                       boolean createIfNotExists) {
+        String user = EMClient.getInstance().getCurrentUser();
+        return createIfNotExists ? conversation(user, username) : of(user).get(username);
     }
 
     /** Delivers the message to both sides' conversations; only a logged-in sender can send. */

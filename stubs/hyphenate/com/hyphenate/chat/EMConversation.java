@@ -8,6 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
+    public enum EMConversationType {
+        Chat
+    }
+
     private final String userName;
     private final List<EMMessage> messages = new ArrayList<>();
     private int unread;

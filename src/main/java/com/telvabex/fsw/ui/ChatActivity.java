@@ -66,9 +66,11 @@ public class ChatActivity extends BaseActivity {
             }
         });
 
-        conversation = EMClient.getInstance().chatManager().getConversation(imName);
+        conversation = EMClient.getInstance().chatManager().getConversation(imName, EMConversation.EMConversationType.Chat, true);
         showMessages();
-        send(getIntent().getStringExtra("message"));
+        if (savedInstanceState == null) {
+            send(getIntent().getStringExtra("message"));
+        }
     }
 
     /** 发送一条文字消息：发出后清空输入框并刷新列表；空文字不发 */

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +45,9 @@ public class ChatActivityTest {
         }
     };
 
-    private static ChatActivity open(String imName, String nickName, String message) {
+    private static ActivityController<ChatActivity> open(String imName, String nickName, String message) {
         Intent intent = new Intent().putExtra("imname", imName).putExtra("nickname", nickName).putExtra("message", message);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
     private static String line(ChatActivity activity, int position) {
@@ -58,7 +59,7 @@ public class ChatActivityTest {
         EMClient.getInstance().createAccount("13800000001", "pw");
         EMClient.getInstance().createAccount("13800000002", "pw");
         chatLogin("13800000001");
-        ChatActivity chat = open("13800000002", "张三", null);
+        ChatActivity chat = open("13800000002", "张三", null).get();
         EditText input = (EditText) chat.findViewById(R.id.chatInput);
         input.setText("你好");
         click(chat.findViewById(R.id.send));
@@ -70,7 +71,7 @@ public class ChatActivityTest {
         assertEquals(1, conversation.getUnreadMsgCount());
         assertEquals("你好", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
 
-        ChatActivity reply = open("13800000001", "李四", null);
+        ChatActivity reply = open("13800000001", "李四", null).get();
         assertEquals("李四：你好", line(reply, 0));
         assertEquals(0, conversation.getUnreadMsgCount());
     }
@@ -79,12 +80,16 @@ public class ChatActivityTest {
     public void theGivenMessageIsSentOnOpeningAndNothingIsSentLoggedOut() throws Exception {
         EMClient.getInstance().createAccount("13800000001", "pw");
         chatLogin("13800000001");
-        ChatActivity chat = open("13800000002", "张三", "http://www.cardhost.example/index.aspx?mingpian=g1");
+        ActivityController<ChatActivity> controller = open("13800000002", "张三", "http://www.cardhost.example/index.aspx?mingpian=g1");
+        ChatActivity chat = controller.get();
         assertEquals("我：http://www.cardhost.example/index.aspx?mingpian=g1", line(chat, 0));
         assertEquals("张三", text(chat.findViewById(R.id.toolBarTitle)));
+        // 转屏重建：消息不再发一遍
+        ChatActivity turned = controller.recreate().get();
+        assertEquals(1, ((ListView) turned.findViewById(R.id.chatList)).getAdapter().getCount());
 
         EMClient.getInstance().logout(true, QUIET);
-        ChatActivity loggedOut = open("13800000002", "张三", "在吗");
+        ChatActivity loggedOut = open("13800000002", "张三", "在吗").get();
         assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) loggedOut.findViewById(R.id.chatList)).getAdapter().getCount());
     }

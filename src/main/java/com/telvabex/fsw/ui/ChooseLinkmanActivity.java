@@ -67,6 +67,7 @@ public class ChooseLinkmanActivity extends BaseActivity implements View.OnClickL
 
     private List<ChooseLinkman> linkmanList;
     private int lastFirstVisibleItem = -1;
+    private int queryGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +221,7 @@ public class ChooseLinkmanActivity extends BaseActivity implements View.OnClickL
     }
 
     private void queryLinkman(){
+        final int generation = ++queryGeneration;
         Map<String, String> values = new HashMap<>();
         values.put("LoginName", AccountUtil.getUserinfo());
         // The current search text is sent on every query, so an empty box requests the unfiltered
@@ -228,6 +230,9 @@ public class ChooseLinkmanActivity extends BaseActivity implements View.OnClickL
         OkGo.post("https://api.service.example/api/users/get/PersonList").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (generation != queryGeneration) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(s);
                     // Only resultCode 0 with a data field fills the list. Any other code shows the
@@ -288,6 +293,9 @@ public class ChooseLinkmanActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (generation != queryGeneration) {
+                    return;
+                }
                 showNetworkError();
             }
         });

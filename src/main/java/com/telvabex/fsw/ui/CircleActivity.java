@@ -154,6 +154,7 @@ public class CircleActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isRefresh=true;
                 bannerList.clear();
+                bannerAdapter.notifyDataSetChanged();
                 bannerPage=1;
                 queryBanner();
             }
@@ -414,7 +415,8 @@ public class CircleActivity extends BaseActivity {
         values.put("page",String.valueOf(bannerPage));
         values.put("pagesize","6");
         values.put("pagetop","6");
-        values.put("keys",keyWords.getText().toString());
+        final String keys = keyWords.getText().toString();
+        values.put("keys",keys);
         values.put("LoginName","");
         PostRequest request = OkGo.post("http://api.cardcircle.example/api/apphome/get/getAdvertisement")
                 .params(ProcessParameter.getQuery(values));
@@ -423,6 +425,9 @@ public class CircleActivity extends BaseActivity {
             public void onSuccess(String response, Call call, Response response1) {
                 dialog.dismiss();
                 bannerRefreshView.onRefreshComplete();
+                if (!keys.equals(keyWords.getText().toString())) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.getInt("resultCode")==0) {
@@ -468,7 +473,8 @@ public class CircleActivity extends BaseActivity {
         values.put("pagesize","10");
         values.put("pagetop","10");
         values.put("Type","2");
-        values.put("keys",keyWords.getText().toString());
+        final String keys = keyWords.getText().toString();
+        values.put("keys",keys);
         PostRequest request = OkGo.post("http://api.cardcircle.example/api/apphome/get/OTSupplyListbypage")
                 .params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
@@ -476,6 +482,9 @@ public class CircleActivity extends BaseActivity {
             public void onSuccess(String response, Call call, Response response1) {
                 dialog.dismiss();
                 provideRefreshView.onRefreshComplete();
+                if (!keys.equals(keyWords.getText().toString())) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.getInt("resultCode")==0) {
@@ -520,7 +529,8 @@ public class CircleActivity extends BaseActivity {
         values.put("pagesize","10");
         values.put("pagetop","10");
         values.put("Type","2");
-        values.put("keys",keyWords.getText().toString());
+        final String keys = keyWords.getText().toString();
+        values.put("keys",keys);
         PostRequest request = OkGo.post("http://api.cardcircle.example/api/apphome/get/OTDemListbypage")
                 .params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
@@ -529,6 +539,9 @@ public class CircleActivity extends BaseActivity {
                 dialog.dismiss();
                 isRefresh=false;
                 demandRefreshView.onRefreshComplete();
+                if (!keys.equals(keyWords.getText().toString())) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.getInt("resultCode")==0) {

@@ -104,6 +104,15 @@ public class CreateClientActivity extends BaseActivity implements View.OnClickLi
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         initView();
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
     }
 
     /**

@@ -467,6 +467,11 @@ public class EditCompanyMessageActivity extends BaseActivity implements View.OnC
      * 修改企业信息
      */
     private void editCompanyMessage() {
+        if (message == null) {
+            dialog.dismiss();
+            ToastUtil.show(this, "未获取到企业信息");
+            return;
+        }
         values.put("LoginName", AccountUtil.getUserinfo());
         values.put("firm", companyName.getText().toString());//公司名称
         values.put("account", message.getLoginName());

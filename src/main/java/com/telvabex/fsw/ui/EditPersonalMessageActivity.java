@@ -604,8 +604,10 @@ public class EditPersonalMessageActivity extends BaseActivity implements View.On
                         // The returned Picurl becomes the member's avatar and is saved to the
                         // local database. fillData loads it relative to the site base URL.
                         JSONObject data = obj.optJSONObject("data");
-                        member.setAvatar(data.optString("Picurl"));
-                        dao.operateMember(member);
+                        if (data != null && member != null) {
+                            member.setAvatar(data.optString("Picurl"));
+                            dao.operateMember(member);
+                        }
                     } else {
                         ToastUtil.show(EditPersonalMessageActivity.this, obj.getString("message"));
                     }

@@ -161,11 +161,13 @@ public class EnterpriseExchangeActivity extends BaseActivity implements View.OnC
                 if (index == 1) {
                     isRefresh = true;
                     companyInformationList.clear();
+                    informationAdapter.notifyDataSetChanged();
                     informationPage = 1;
                     qeuryCompanyInformation();
                 } else if (index == 2) {
                     isRefresh = true;
                     expandCompanyList.clear();
+                    expandCompanyAdapter.notifyDataSetChanged();
                     expandCompanyPage = 1;
                     queryExpandCompany();
                 } else if (index == 3) {

@@ -156,6 +156,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                 isRefresh = true;
                 personPage = 1;
                 personFavoriteList.clear();
+                personFavoriteAdapter.notifyDataSetChanged();
                 queryPersonFavorite();
             }
 
@@ -332,7 +333,12 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                         isRefresh = false;
                         dialog.dismiss();
                         personListView.onRefreshComplete();
-                        showEmptyView(personListView, personEmptyData);
+                        if(personPage>1){
+                            personPage--;
+                        }
+                        if(personFavoriteList.size()<1){
+                            showEmptyView(personListView, personEmptyData);
+                        }
                     }
                 });
     }

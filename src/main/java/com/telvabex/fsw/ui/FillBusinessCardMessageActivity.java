@@ -307,10 +307,11 @@ public class FillBusinessCardMessageActivity extends BaseActivity implements Vie
             case R.id.cancelPop:
                 if (choosePayTypePop != null)
                     choosePayTypePop.dismiss();
-                dialog = Alert.createDoubleButtonTipDialog(this, "提示", "确定放弃购买名片?", new View.OnClickListener() {
+                final Dialog[] tipDialog = new Dialog[1];
+                tipDialog[0] = Alert.createDoubleButtonTipDialog(this, "提示", "确定放弃购买名片?", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        tipDialog[0].dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -321,7 +322,7 @@ public class FillBusinessCardMessageActivity extends BaseActivity implements Vie
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        tipDialog[0].dismiss();
                         if (choosePayTypePop != null)
                             choosePayTypePop.dismiss();
                     }

@@ -350,6 +350,9 @@ public class FindPasswordActivity extends BaseActivity {
         /*
       当有新短信来时,该广播会回调
      */
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         //设置优先级

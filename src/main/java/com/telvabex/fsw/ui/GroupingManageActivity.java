@@ -96,8 +96,8 @@ public class GroupingManageActivity extends BaseActivity implements DragListView
     private void initView() {
         //获取页面传递过来的好友分组列表
         groupData = (List<Grouping>) getIntent().getSerializableExtra("groupData");
-        // With no "groupData" extra the page starts empty; adding a group then fails, because
-        // addGrouping reads the last element to work out the next order number.
+        // With no "groupData" extra the page starts empty; the first group added then gets
+        // order number 1.
         if (groupData == null) {
             groupData = new ArrayList<>();
         }
@@ -329,8 +329,8 @@ public class GroupingManageActivity extends BaseActivity implements DragListView
         paramsMap.put("Groupid", "");
         paramsMap.put("GroupName", groupName);
         // The new order number is one past the last group's level id: a last level id of 5 gives
-        // "6". This throws if the list is empty or the level id is not a number.
-        paramsMap.put("paixu", Integer.parseInt(groupData.get(groupData.size() - 1).getLevelid()) + 1 + "");
+        // "6". An empty list gives "1". This throws if the level id is not a number.
+        paramsMap.put("paixu", groupData.isEmpty() ? "1" : Integer.parseInt(groupData.get(groupData.size() - 1).getLevelid()) + 1 + "");
 
         String urlPath = "https://api.cardservice.example/api/users/set/GroupM";
         PostRequest postRequest = (PostRequest) OkGo.post(urlPath).params(ProcessParameter.getQuery(paramsMap));

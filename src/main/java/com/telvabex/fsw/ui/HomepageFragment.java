@@ -792,7 +792,7 @@ public class HomepageFragment extends Fragment implements View.OnClickListener, 
 			intent = new Intent();
 			if("true".equals(AccountUtil.getIsLogin())) {
 				// 判断是否有制作名片的网址
-				if(StringUtil.isNullOrEmpty(member.getMakeCardUrl())) {
+				if(member == null || StringUtil.isNullOrEmpty(member.getMakeCardUrl())) {
 					intent.setClass(getActivity(),PrintBusinessCardActivity.class);
 				} else {
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(member.getMakeCardUrl()));
@@ -1242,7 +1242,7 @@ public class HomepageFragment extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
-		if ( result != null ){
+		if ( result != null && result.error == SearchResult.ERRORNO.NO_ERROR && result.getLocation() != null ){
             MapJumper.navigation(getActivity(),result.getLocation().latitude, result.getLocation().longitude, 15,address.getText().toString());
         } else {
             ToastUtil.show(getActivity(),"未能检测出正确结果！");
@@ -1291,12 +1291,16 @@ public class HomepageFragment extends Fragment implements View.OnClickListener, 
 									JSONObject data = obj.getJSONObject("data");
 									if (use == 2) {
 										Glide.with(getActivity()).load("http://www.namecard.example/" + data.getString("Picurl")).placeholder(R.drawable.ic_launcher).crossFade().into(weixinTwoCode);
-										member.setPicurl_weixin(data.getString("Picurl"));
-										dao.operateMember(member);
+										if (member != null) {
+											member.setPicurl_weixin(data.getString("Picurl"));
+											dao.operateMember(member);
+										}
 									} else if (use == 4) {
 										Glide.with(getActivity()).load("http://www.namecard.example/" + data.getString("Picurl")).placeholder(R.drawable.ic_launcher).crossFade().into(qqTwoCode);
-										member.setPicurl_QQ(data.getString("Picurl"));
-										dao.operateMember(member);
+										if (member != null) {
+											member.setPicurl_QQ(data.getString("Picurl"));
+											dao.operateMember(member);
+										}
 									}
 								} else {
 									ToastUtil.show(getActivity(), obj.getString("message"));

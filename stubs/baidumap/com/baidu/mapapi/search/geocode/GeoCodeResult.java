@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's GeoCodeResult: the place an address was found at.
+ * Stand-in for the Baidu map SDK's GeoCodeResult: the place an address was found at, or no place and
+ * RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -11,6 +12,9 @@ public class GeoCodeResult extends SearchResult {
 
     GeoCodeResult(LatLng location) {
         this.location = location;
+        if (location == null) {
+            error = ERRORNO.RESULT_NOT_FOUND;
+        }
     }
 
     public LatLng getLocation() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu map SDK's GeoCoder (the map service can't be had here). It knows no
  * address until a run or a test names one with its place (place(...), the stand-in's own call);
- * a look-up answers on the main thread with the place of a known address, and with null (no
- * result) for any other.
+ * a look-up answers on the main thread with the place of a known address, and with no place
+ * (RESULT_NOT_FOUND) for any other.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -49,7 +49,7 @@ public class GeoCoder {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetGeoCodeResult(location == null ? null : new GeoCodeResult(location));
+                    listener.onGetGeoCodeResult(new GeoCodeResult(location));
                 }
             }
         });

@@ -212,6 +212,7 @@ public class LinkmanFragment extends Fragment implements View.OnClickListener {
                     childrenData.clear();
                     keyWord.setText(null);
                     isFriendsRefresh=true;
+                    friendsAdapter.notifyDataSetChanged();
                     queryLinkman();
                 } else {
                     new Handler().postDelayed(new Runnable() {

@@ -120,6 +120,7 @@ public class MyBannerActivity extends BaseActivity implements View.OnClickListen
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
                 bannerList.clear();
+                bannerAdapter.notifyDataSetChanged();
                 bannerPage = 1;
                 queryBanner();
             }
@@ -181,9 +182,8 @@ public class MyBannerActivity extends BaseActivity implements View.OnClickListen
                                 bannerTotalCount = jsonObject.optInt("totalCount");
                                 JSONArray dataArray = jsonObject.optJSONArray("data");
                                 // optJSONArray returns null when "data" is absent or not an array,
-                                // so dataArray.length() would then throw NullPointerException,
-                                // which the JSONException catch does not handle.
-                                if (dataArray.length() > 0) {
+                                // which is treated like an empty page.
+                                if (dataArray != null && dataArray.length() > 0) {
                                     ListBanner listBanner;
                                     Gson gson = new Gson();
                                     for (int i = 0; i < dataArray.length(); i++) {

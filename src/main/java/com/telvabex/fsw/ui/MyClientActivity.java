@@ -208,6 +208,9 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
                         dialog.dismiss();
                         refreshLayout.onRefreshComplete();
                         isRefresh = false;
+                        if (page > 1) {
+                            page--;
+                        }
                         // On a network error the error view replaces the list only when nothing is
                         // loaded yet; loaded rows stay visible.
                         if(myClient.size()<1){

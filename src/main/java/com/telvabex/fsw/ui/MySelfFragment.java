@@ -252,6 +252,8 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 		request.execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
+				if (getActivity() == null)
+					return;
 				try {
 					JSONObject obj = new JSONObject(s);
 					// Any resultCode other than 0 keeps the current member and shows the server's
@@ -277,6 +279,8 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
+				if (getActivity() == null)
+					return;
 				ToastUtil.show(getActivity(), "网络异常");
 				refreshLayout.setRefreshing(false);
 				dialog.dismiss();
@@ -294,9 +298,13 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 			// switch scope.
 			Intent intent = null;
 			if("true".equals(AccountUtil.getIsLogin())){
+				if (member == null) {
+					ToastUtil.show(getActivity(), "查询数据失败，请下拉刷新");
+					break;
+				}
 				intent = new Intent(getActivity(), RechargeCentreActivity.class);
-				// member is dereferenced without a check, so this needs a completed query or cache
-				// load first. With a null member it throws.
+				// member needs a completed query or cache load first. With a null member it asks
+				// for a refresh instead.
 				intent.putExtra("yue", member.getYue());
 			}else
 				intent = new Intent(getActivity(), LoginActivity.class);
@@ -328,6 +336,10 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 			if("true".equals(AccountUtil.getIsLogin())) {
 				// Type 4 or higher opens the agency screen. Lower types are sent to recharge with
 				// their balance, which also needs a non-null member.
+				if (member == null) {
+					ToastUtil.show(getActivity(), "查询数据失败，请下拉刷新");
+					break;
+				}
 				if (member.getMember_type() >= 4) {
 					intent.setClass(getActivity(), AgencyMainActivity.class);
 				} else {

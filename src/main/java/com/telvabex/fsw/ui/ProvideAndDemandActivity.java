@@ -304,7 +304,7 @@ public class ProvideAndDemandActivity extends BaseActivity implements View.OnCli
                 isProvideRefresh = false;
                 try {
                     // the server sends nested arrays as escaped strings; unwrap them before parsing
-                    JSONObject obj = new JSONObject(body.replace("\\", "").replace("\"[", "[").replace("]\"", "]"));
+                    JSONObject obj = (JSONObject) unwrapNested(new JSONObject(body));
                     int code = obj.getInt("resultCode");
                     if(code == 0) {
                         provideTotalCount = obj.getInt("totalCount");
@@ -329,6 +329,7 @@ public class ProvideAndDemandActivity extends BaseActivity implements View.OnCli
             public void onError(Call call, Response response, Exception e) {
                 provideListView.onRefreshComplete();
                 dialog.dismiss();
+                if (providePage > 1) providePage--;
                 ToastUtil.show(ProvideAndDemandActivity.this, "网络异常");
                 isProvideRefresh = false;
             }
@@ -355,7 +356,7 @@ public class ProvideAndDemandActivity extends BaseActivity implements View.OnCli
                 isDemandRefresh = false;
                 try {
                     // the server sends nested arrays as escaped strings; unwrap them before parsing
-                    JSONObject obj = new JSONObject(body.replace("\\", "").replace("\"[", "[").replace("]\"", "]"));
+                    JSONObject obj = (JSONObject) unwrapNested(new JSONObject(body));
                     int code = obj.getInt("resultCode");
                     if(code == 0) {
                         demandTotalCount = obj.getInt("totalCount");
@@ -384,6 +385,32 @@ public class ProvideAndDemandActivity extends BaseActivity implements View.OnCli
                 isDemandRefresh = false;
             }
         });
+    }
+
+    static Object unwrapNested(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject o = (JSONObject) value;
+            JSONArray names = o.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                String key = names.getString(i);
+                o.put(key, unwrapNested(o.get(key)));
+            }
+        } else if (value instanceof JSONArray) {
+            JSONArray a = (JSONArray) value;
+            for (int i = 0; i < a.length(); i++) {
+                a.put(i, unwrapNested(a.get(i)));
+            }
+        } else if (value instanceof String) {
+            String s = ((String) value).trim();
+            if (s.startsWith("[") && s.endsWith("]")) {
+                try {
+                    return unwrapNested(new JSONArray(s));
+                } catch (JSONException e) {
+                    return value;
+                }
+            }
+        }
+        return value;
     }
 
     @Override

@@ -162,8 +162,7 @@ public class PublishProvideActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String s, Call call, Response response) {
                 dialog.dismiss();
                 try {
-                    s = s.replace("\\", "").replace("\"[", "[").replace("]\"", "]");
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = (JSONObject) ProvideAndDemandActivity.unwrapNested(new JSONObject(s));
                     if (obj.getInt("resultCode") == 0) {
                         JSONArray array = obj.getJSONArray("data");
                         if (array.length() > 0) {

@@ -36,7 +36,7 @@ public class ProvideAndDemandActivityTest {
         Map<String, Object> demand = CardFixtures.post(server, false, owner, "采购茶叶");
         demand.put("brand", "龙井");
         demand.put("NUMs", "5");
-        demand.put("Notice", "明前茶");
+        demand.put("Notice", "明前\"特级\"茶");
         CardFixtures.login(CardFixtures.member(server, "13800000001", "李四"));
 
         Intent intent = new Intent().putExtra("loginName", "13800000002");

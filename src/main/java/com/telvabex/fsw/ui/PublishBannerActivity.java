@@ -140,15 +140,15 @@ public class PublishBannerActivity extends BaseActivity implements View.OnClickL
             ToastUtil.show(this, "请填写红包总额");
         } else if (!StringUtil.isNullOrEmpty(redPacketAmount.getText().toString()) && StringUtil.isNullOrEmpty(redPacketNum.getText().toString())) {
             ToastUtil.show(this, "请填写红包数量");
-        } else if (!StringUtil.isNullOrEmpty(redPacketAmount.getText().toString()) && !StringUtil.isNullOrEmpty(redPacketNum.getText().toString()) && Double.parseDouble(redPacketAmount.getText().toString()) / Integer.parseInt(redPacketNum.getText().toString()) < 0.02) {
+        } else if (!StringUtil.isNullOrEmpty(redPacketAmount.getText().toString()) && !StringUtil.isNullOrEmpty(redPacketNum.getText().toString()) && isRedPacketTooSmall()) {
             ToastUtil.show(this, "单个红包不能小于0.02元");
         } else {
             dialog.show();
             // start every publish attempt from a fresh upload list
             imgs.clear();
-            // The upload chain reads and advances i, so it restarts at the first image; values may
-            // still hold picurl keys from an earlier failed attempt, since only emptyPage clears
-            // it.
+            values.clear();
+            // The upload chain reads and advances i, so it restarts at the first image; values is
+            // cleared above so no picurl keys from an earlier failed attempt remain.
             i = 0;
             for (String path : MultipleChoiceUtils.drr) {
                 File file = new File(path);
@@ -167,6 +167,14 @@ public class PublishBannerActivity extends BaseActivity implements View.OnClickL
             } else {
                 uploadImage(imgs.get(i));
             }
+        }
+    }
+
+    private boolean isRedPacketTooSmall() {
+        try {
+            return Double.parseDouble(redPacketAmount.getText().toString()) / Integer.parseInt(redPacketNum.getText().toString()) < 0.02;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
@@ -199,7 +207,7 @@ public class PublishBannerActivity extends BaseActivity implements View.OnClickL
                                 }
                             } else {
                                 // On a failed upload the chain stops; values already gathered stay
-                                // in the map until the next success clears it.
+                                // in the map until the next publish attempt clears it.
                                 dialog.dismiss();
                                 ToastUtil.show(PublishBannerActivity.this, obj.getString("message"));
                             }

@@ -248,10 +248,9 @@ public class RechargeCentreActivity extends BaseActivity implements View.OnClick
                                     if (Double.parseDouble(data.getString("one_month"))!=0) {
                                         oneMonthVipDiscountPrice.setText("¥" + data.getString("one_month"));
                                     }
-                                    // This discounted branch checks chuji_zhekou rather than
-                                    // three_month. The other VIP rows test their own original
-                                    // price instead.
-                                    if (Double.parseDouble(data.getString("Three_zhekou"))!=0&&Double.parseDouble(data.getString("chuji_zhekou"))!=0) {
+                                    // Like the other VIP rows, this discounted branch also tests
+                                    // its own original price.
+                                    if (Double.parseDouble(data.getString("Three_zhekou"))!=0&&Double.parseDouble(data.getString("three_month"))!=0) {
                                         thrMonthVipOriginalPriceView.setVisibility(View.VISIBLE);
                                         thrMonthVipOriginalPrice.setText("¥" + data.getString("three_month"));
                                         thrMonthVipDiscountPrice.setText("¥" + data.getString("Three_zhekou"));

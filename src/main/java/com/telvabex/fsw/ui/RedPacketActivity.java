@@ -248,6 +248,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 receivedRecords.clear();
+                receivedRecordsAdapter.notifyDataSetChanged();
                 receivePage = 1;
                 isRefresh = true;
                 queryReceiveRecord();
@@ -300,6 +301,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 sendOutRecords.clear();
+                sendOutRecordsAdapter.notifyDataSetChanged();
                 sendOutPage = 1;
                 isRefresh = true;
                 querySendOutRecord();

@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("phoneNum", telephone.getText().toString());
             params.put("password", MD5.getMessageDigest(password.getText().toString().getBytes())); //MD5摘要后提交
             params.put("verification", authCode.getText().toString());
-            params.put("referrer", referrerAccount.getText().toString());
+            params.put("referrer", AccountUtil.getUserinfo());
 
             OkGo.post("http://api.cardhub.example/api/users/GetRe/Register")
                     .params(ProcessParameter.getQuery(params))
@@ -193,10 +193,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 int result = jsonObject.getInt("resultCode");
                                 if (result == 0) {
                                     Intent intent = new Intent(RegisterActivity.this, FillInPersonalMessageActivity.class);
-                                    String phone = telephone.getText().toString().trim();
+                                    final String phone = telephone.getText().toString().trim();
                                     intent.putExtra("userinfo", phone);
                                            //在环信注册账号，密码为手机号后六位
-                                    hxRegister(phone, phone.substring(phone.length() - 6, phone.length()));
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hxRegister(phone, phone.substring(phone.length() - 6, phone.length()));
+                                        }
+                                    }).start();
                                     startActivity(intent);
                                     time.cancel();
                                     ActivityManager.getInstance().exit();
@@ -270,6 +275,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         ButterKnife.reset(this);
         unregisterReceiver(mSMSBroadcastReceiver);
     }
@@ -278,6 +284,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         //短信拦截广播
+        if (mSMSBroadcastReceiver != null) {
+            unregisterReceiver(mSMSBroadcastReceiver);
+        }
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.setPriority(Integer.MAX_VALUE);

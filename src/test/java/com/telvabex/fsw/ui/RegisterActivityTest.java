@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import com.telvabex.fsw.HxHelper;
 import com.telvabex.fsw.R;
 import com.telvabex.fsw.ServerRule;
+import com.telvabex.fsw.uitls.AccountUtil;
 import com.telvabex.fsw.uitls.MD5;
 
 import org.junit.Rule;
@@ -49,6 +49,8 @@ public class RegisterActivityTest {
 
     @Test
     public void aNewNumberWithItsCodeMakesAnAccount() {
+        // 推荐人：本机登录过的账号，页面上打星显示，提交的是账号本身
+        AccountUtil.setUserinfo("13800000001");
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String code = sendCode("13912345678");
         type(R.id.authCode, code);
@@ -62,7 +64,8 @@ public class RegisterActivityTest {
         assertEquals("13912345678", next.getStringExtra("userinfo"));
         assertNotNull(server.backend.member("13912345678"));
         assertEquals(MD5.getMessageDigest("secret1".getBytes()), server.backend.account.loginPasswords.get("13912345678"));
-        assertTrue(HxHelper.getInstance().isRegister("13912345678"));
+        assertEquals("13800000001", server.backend.member("13912345678").get("referrer"));
+        ServerRule.await(() -> HxHelper.getInstance().isRegister("13912345678"));
     }
 
     @Test

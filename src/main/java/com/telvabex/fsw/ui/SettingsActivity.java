@@ -190,7 +190,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             //修改头像界面
             case R.id.changeAvatar:
                 Intent intent = new Intent(this, ChangeAvatarActivity.class);
-                intent.putExtra("avatar",member.getAvatar());
+                intent.putExtra("avatar", member != null ? member.getAvatar() : null);
                 startActivity(intent);
                 break;
             //跳转到修改视频界面
@@ -242,7 +242,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                             public void run() {
                                 AccountUtil.logout();//清空登录的用户信息
-                                dao.deleteMemberByLoginName(member.getLoginName());//删除本地数据库中的用户信息
+                                if (member != null) {
+                                    dao.deleteMemberByLoginName(member.getLoginName());//删除本地数据库中的用户信息
+                                }
                                 Intent intent = new Intent(SettingsActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 ActivityManager.getInstance().exit();

@@ -99,7 +99,7 @@ public class SincerityAttestationActivity extends BaseActivity implements View.O
     }
 
     private void verifyData(){
-        if(imgs.size()!=2){
+        if(imgs.size()!=2 || imgs.contains(null)){
             ToastUtil.show(this,"请选择图片");
             return;
         }
@@ -201,14 +201,19 @@ public class SincerityAttestationActivity extends BaseActivity implements View.O
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
             startPhotoZoom(data.getData(), 480, 302,240,151,200);
         } else if(requestCode == 100 && resultCode == Activity.RESULT_OK){
-            imgs.add(Bimp.getAvatarPath(SincerityAttestationActivity.this) + imageName);
+            putImg(0, Bimp.getAvatarPath(SincerityAttestationActivity.this) + imageName);
             Bitmap bitmap = BitmapFactory.decodeFile(Bimp.getAvatarPath(SincerityAttestationActivity.this) + imageName);
             idCard.setImageBitmap(bitmap);
         }else if(requestCode == 200 && resultCode == Activity.RESULT_OK){
-            imgs.add(Bimp.getAvatarPath(SincerityAttestationActivity.this) + imageName);
+            putImg(1, Bimp.getAvatarPath(SincerityAttestationActivity.this) + imageName);
             Bitmap bitmap = BitmapFactory.decodeFile(Bimp.getAvatarPath(SincerityAttestationActivity.this) + imageName);
             businessCard.setImageBitmap(bitmap);
         }
+    }
+
+    private void putImg(int slot, String path) {
+        while (imgs.size() <= slot) imgs.add(null);
+        imgs.set(slot, path);
     }
 
     private void startPhotoZoom(Uri uri, int outputX, int outputY,int aspectX,int aspectY, int requestCode) {

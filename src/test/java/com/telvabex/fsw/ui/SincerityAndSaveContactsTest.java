@@ -58,6 +58,8 @@ public class SincerityAndSaveContactsTest {
 
         pickAndCrop(activity, R.id.idCard);
         pickAndCrop(activity, R.id.businessCard);
+        // 身份证重新选一张：替换，不多出一张
+        pickAndCrop(activity, R.id.idCard);
         click(activity.findViewById(R.id.confirm));
         ServerRule.await(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> attestation = server.backend.cards.attestations.get(0);

@@ -194,6 +194,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 allList.clear();
+                allAdapter.notifyDataSetChanged();
                 allPage = 1;
                 isRefresh = true;
                 queryAllRecord();

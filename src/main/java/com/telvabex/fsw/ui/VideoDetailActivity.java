@@ -166,6 +166,14 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sensorManager != null && sensorEventListener != null) {
+            sensorManager.unregisterListener(sensorEventListener);
+        }
+        super.onDestroy();
+    }
+
     JCVideoPlayer.JCAutoFullscreenListener sensorEventListener;
     SensorManager sensorManager;
 }

@@ -130,7 +130,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
             ToastUtil.show(this, "请输入提现金额");
         } else if (Integer.parseInt(withdrawalAmount.getText().toString()) % 10 != 0) {
             ToastUtil.show(this, "提现金额只能输入整十的数字");
-        } else if ((int) (member.getYue() - member.getYue() % 10.0) < Integer.parseInt(withdrawalAmount.getText().toString())) {
+        } else if (member.getYue() == null || (int) (member.getYue() - member.getYue() % 10.0) < Integer.parseInt(withdrawalAmount.getText().toString())) {
             ToastUtil.show(this, "输入的金额大于了可提现金额");
         } else if (StringUtil.isNullOrEmpty(transactionPassword.getText().toString())) {
             ToastUtil.show(this, "请输入您的交易密码");

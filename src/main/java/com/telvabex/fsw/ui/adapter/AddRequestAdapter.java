@@ -77,7 +77,7 @@ public class AddRequestAdapter extends BaseAdapter {
         final ViewHolder holder;
 
         // Rows are recycled. A recycled row keeps its old text, so a field that is null or empty
-        // below shows the previous friend's value.
+        // below is cleared.
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_add_request,null);
             holder = new ViewHolder(convertView);
@@ -93,21 +93,33 @@ public class AddRequestAdapter extends BaseAdapter {
         Glide.with(context).load("http://www.cardapp.example/" + friends.getLicense_photo()).placeholder(R.drawable.ic_launcher).transform(new GlideRoundUtil(context, 8)).into(holder.personAvatar);
         if(!StringUtil.isNullOrEmpty(friends.getRealName())){
             holder.personName.setText(friends.getRealName());
+        } else {
+            holder.personName.setText("");
         }
         if(!StringUtil.isNullOrEmpty(friends.getJob())){
             holder.job.setText(friends.getJob());
+        } else {
+            holder.job.setText("");
         }
         if(!StringUtil.isNullOrEmpty(friends.getCity())){
             holder.area.setText("["+friends.getCity()+"]");
+        } else {
+            holder.area.setText("");
         }
         if(!StringUtil.isNullOrEmpty(friends.getCompanyName())){
             holder.companyName.setText(friends.getCompanyName());
+        } else {
+            holder.companyName.setText("");
         }
         if(!StringUtil.isNullOrEmpty(friends.getProvision())){
             holder.provide.setText(friends.getProvision());
+        } else {
+            holder.provide.setText("");
         }
         if(!StringUtil.isNullOrEmpty(friends.getRequirement())){
             holder.demand.setText(friends.getRequirement());
+        } else {
+            holder.demand.setText("");
         }
 
         // Status "2" is the only pending state that lets this user agree or refuse. Both branches

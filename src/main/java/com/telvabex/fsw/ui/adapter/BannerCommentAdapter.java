@@ -54,8 +54,8 @@ public class BannerCommentAdapter extends BaseAdapter{
 
         ViewHolder holder;
 
-        // Recycled rows keep their old text, so an empty name, content or time shows the previous
-        // comment's value.
+        // Recycled rows keep their old text, so an empty name, content or time is cleared below
+        // rather than showing the previous comment's value.
         if( convertView == null ){
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_banner_comment, null);
             holder = new ViewHolder(convertView);
@@ -69,15 +69,21 @@ public class BannerCommentAdapter extends BaseAdapter{
         Glide.with(context).load("http://www.cardapp.example/" + bannerComment.getLicense_photo()).placeholder(R.drawable.ic_launcher).transform(new GlideRoundUtil(context, 4)).into(holder.avatar);
         if(!StringUtil.isNullOrEmpty(bannerComment.getRealName())){
             holder.personName.setText(bannerComment.getRealName());
+        } else {
+            holder.personName.setText("");
         }
         if(!StringUtil.isNullOrEmpty(bannerComment.getCommentCotent())){
             holder.commentContent.setText(bannerComment.getCommentCotent());
+        } else {
+            holder.commentContent.setText("");
         }
         if(!StringUtil.isNullOrEmpty(bannerComment.getCommentTiem())){
             // Dashes become slashes so the deprecated Date(String) parser accepts a form like
             // "2020/01/02 10:00:00". It rejects the dash form, and a string it can't parse throws
             // and breaks this row's binding.
             holder.date.setText(DateUtil.getTimestampString(new Date(bannerComment.getCommentTiem().replace("-", "/"))));
+        } else {
+            holder.date.setText("");
         }
 
 

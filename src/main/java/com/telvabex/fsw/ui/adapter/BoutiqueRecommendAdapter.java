@@ -94,9 +94,13 @@ public class BoutiqueRecommendAdapter extends BaseAdapter{
         Glide.with(context).load("http://www.cardapp.example/" + boutique.getProjectImage()).placeholder(R.drawable.ic_launcher).transform(new GlideRoundUtil(context, 6)).into(holder.icon);
         if( !StringUtil.isNullOrEmpty(boutique.getProjectName()) ){
             holder.titleText.setText(boutique.getProjectName());
+        } else {
+            holder.titleText.setText("");
         }
         if( !StringUtil.isNullOrEmpty(boutique.getProjectSummarize()) ){
             holder.contentText.setText(boutique.getProjectSummarize());
+        } else {
+            holder.contentText.setText("");
         }
 
         // Visibility and checked state are both set on every bind, because a recycled view carries

@@ -79,17 +79,17 @@ public class BusinessFriendsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Text fields are only set when non-empty, so a recycled row keeps the previous friend's
+        // Empty text fields are cleared, so a recycled row does not keep the previous friend's
         // text for any field that is empty here.
         final BusinessFriends friends = list.get(position);
         Glide.with(context)
                 .load("http://www.cardapp.example/" + friends.getLicense_photo()).placeholder(R.drawable.ic_launcher).transform(new GlideRoundUtil(context,6)).into(holder.personAvatar);
-        if(!StringUtil.isNullOrEmpty(friends.getRealName())) holder.personName.setText(friends.getRealName());
-        if(!StringUtil.isNullOrEmpty(friends.getJob())) holder.job.setText(friends.getJob());
-        if(!StringUtil.isNullOrEmpty(friends.getCity())) holder.area.setText("[" + friends.getCity() + "]");
-        if(!StringUtil.isNullOrEmpty(friends.getCompanyName())) holder.companyName.setText(friends.getCompanyName());
-        if(!StringUtil.isNullOrEmpty(friends.getProvision())) holder.provide.setText(friends.getProvision());
-        if(!StringUtil.isNullOrEmpty(friends.getRequirement())) holder.demand.setText(friends.getRequirement());
+        holder.personName.setText(StringUtil.isNullOrEmpty(friends.getRealName()) ? "" : friends.getRealName());
+        holder.job.setText(StringUtil.isNullOrEmpty(friends.getJob()) ? "" : friends.getJob());
+        holder.area.setText(StringUtil.isNullOrEmpty(friends.getCity()) ? "" : "[" + friends.getCity() + "]");
+        holder.companyName.setText(StringUtil.isNullOrEmpty(friends.getCompanyName()) ? "" : friends.getCompanyName());
+        holder.provide.setText(StringUtil.isNullOrEmpty(friends.getProvision()) ? "" : friends.getProvision());
+        holder.demand.setText(StringUtil.isNullOrEmpty(friends.getRequirement()) ? "" : friends.getRequirement());
 
         // Status "2", "3" or "4" offers the add button. Any other non-empty status shows a text
         // label instead. An empty status also shows the add button.

@@ -115,7 +115,7 @@ public class ChooseLinkmanAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load("http://www.cardapp.example/" + linkman.getLicense_photo()).placeholder(R.drawable.ic_launcher).transform(new GlideRoundUtil(context,5)).into(holder.personAvatar);
-        if (!StringUtil.isNullOrEmpty(linkman.getRealName())) holder.personName.setText(linkman.getRealName());
+        holder.personName.setText(!StringUtil.isNullOrEmpty(linkman.getRealName()) ? linkman.getRealName() : "");
         // This repeats the header text set above. When the header is hidden, its text is not
         // visible anyway.
         if (!StringUtil.isNullOrEmpty(linkman.getShortName())) holder.nameOfUpCase.setText(linkman.getShortName());

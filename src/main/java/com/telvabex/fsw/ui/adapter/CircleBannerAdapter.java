@@ -86,10 +86,12 @@ public class CircleBannerAdapter extends BaseAdapter {
                 .transform(new GlideRoundUtil(context, 6))
                 .into(holder.personAvatar);
         // 名字
+        holder.personName.setText("");
         if (!StringUtil.isNullOrEmpty(listBanner.getRealname())) {
             holder.personName.setText(listBanner.getRealname());
         }
         // 用户等级
+        holder.memberLevel.setRating(0f);
         if (!StringUtil.isNullOrEmpty(listBanner.getMember_type())) {
             if (Integer.parseInt(listBanner.getMember_type()) >= 3) {
                 holder.memberLevel.setRating(1f);
@@ -108,34 +110,42 @@ public class CircleBannerAdapter extends BaseAdapter {
             }
         }
         // 日期
+        holder.date.setText("");
         if (!StringUtil.isNullOrEmpty(listBanner.getAdd_time())) {
             holder.date.setText(DateUtil.getTimestampString(new Date(listBanner.getAdd_time())));
         }
         // 行业
+        holder.job.setText("");
         if (!StringUtil.isNullOrEmpty(listBanner.getJob())) {
             holder.job.setText(listBanner.getJob());
         }
         // 标题
+        holder.title.setText("");
         if (!StringUtil.isNullOrEmpty(listBanner.getD_title())) {
             holder.title.setText(listBanner.getD_title());
         }
         // 内容
+        holder.content.setText("");
         if (!StringUtil.isNullOrEmpty(listBanner.getD_content())) {
             holder.content.setText(listBanner.getD_content());
         }
         // 点赞
+        holder.supportNum.setText("0");
         if (!StringUtil.isNullOrEmpty(listBanner.getZan())) {
             holder.supportNum.setText(listBanner.getZan());
         }
         // 收藏
+        holder.favoriteNum.setText("0");
         if (!StringUtil.isNullOrEmpty(listBanner.getScid())) {
             holder.favoriteNum.setText(listBanner.getScid());
         }
         // 评论
+        holder.commentNum.setText("0");
         if (!StringUtil.isNullOrEmpty(listBanner.getComencount())) {
             holder.commentNum.setText(listBanner.getComencount());
         }
         // 转发
+        holder.forwardNum.setText("0");
         if (!StringUtil.isNullOrEmpty(listBanner.getTransmit())) {
             holder.forwardNum.setText(listBanner.getTransmit());
         }

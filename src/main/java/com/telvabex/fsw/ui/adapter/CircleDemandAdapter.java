@@ -74,6 +74,8 @@ public class CircleDemandAdapter extends BaseAdapter {
         // 商品 名称
         if (!StringUtil.isNullOrEmpty(listDemand.getBrandName())) {
             holder.goodsName.setText(listDemand.getBrandName());
+        } else {
+            holder.goodsName.setText("");
         }
         // 商品 描述
         if (!StringUtil.isNullOrEmpty(listDemand.getNotice())) {
@@ -82,10 +84,14 @@ public class CircleDemandAdapter extends BaseAdapter {
         // 商品 描述
         if (!StringUtil.isNullOrEmpty(listDemand.getNotice())) {
             holder.goodsDescribe.setText(listDemand.getNotice());
+        } else {
+            holder.goodsDescribe.setText("");
         }
         // 商品 需求量
         if (!StringUtil.isNullOrEmpty(listDemand.getNUMs())) {
             holder.demandAmount.setText(listDemand.getNUMs());
+        } else {
+            holder.demandAmount.setText("");
         }
         // 时间 地区
         StringBuffer sb = new StringBuffer();

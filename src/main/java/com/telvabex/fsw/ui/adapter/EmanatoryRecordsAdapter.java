@@ -54,7 +54,7 @@ public class EmanatoryRecordsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Fields that are null or empty keep whatever text the recycled row held before.
+        // Fields that are null or empty are shown blank.
         ListRedPacketRecord redPacketRecord = list.get(position);
         if (!StringUtil.isNullOrEmpty(redPacketRecord.getRealname())) {
             holder.use.setText(redPacketRecord.getRealname());
@@ -64,9 +64,13 @@ public class EmanatoryRecordsAdapter extends BaseAdapter {
         }
         if (!StringUtil.isNullOrEmpty(redPacketRecord.getTotalMoney())) {
             holder.AmountMoney.setText(redPacketRecord.getTotalMoney() + "元");
+        } else {
+            holder.AmountMoney.setText("");
         }
         if (!StringUtil.isNullOrEmpty(redPacketRecord.getAddTime())) {
             holder.date.setText(redPacketRecord.getAddTime());
+        } else {
+            holder.date.setText("");
         }
         // Completion takes precedence over expiry: a record flagged both complete and overdue
         // shows as received.

@@ -61,19 +61,27 @@ public class ExpandCompanyAdapter extends BaseAdapter {
         // shows until it loads.
         Glide.with(context).load("http://www.cardhost.example/" + company.getComPany_Pic1())
                 .placeholder(R.drawable.ic_launcher).crossFade().into(holder.avatar);
-        // Each text is set only when present, so an empty field leaves the recycled row's previous
-        // text in place.
+        // Each text is set only when present; an empty field clears the recycled row's previous
+        // text.
         if (!StringUtil.isNullOrEmpty(company.getCompany_name())) {
             holder.companyName.setText(company.getCompany_name());
+        } else {
+            holder.companyName.setText("");
         }
         if (!StringUtil.isNullOrEmpty(company.getServices())) {
             holder.serviceArea.setText("经营范围:" + company.getServices());
+        } else {
+            holder.serviceArea.setText("");
         }
         if (!StringUtil.isNullOrEmpty(company.getLinkman())) {
             holder.linkman.setText("联系人:" + company.getLinkman());
+        } else {
+            holder.linkman.setText("");
         }
         if (!StringUtil.isNullOrEmpty(company.getLinkTel())) {
             holder.telephone.setText("电话:" + company.getLinkTel());
+        } else {
+            holder.telephone.setText("");
         }
 
         return convertView;

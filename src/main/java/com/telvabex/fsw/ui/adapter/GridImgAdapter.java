@@ -52,6 +52,7 @@ public class GridImgAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.icon.setVisibility(View.VISIBLE);
         // The cell one past the last image is the upload button; it is hidden once the position
         // equals can_check.
         if (position == MultipleChoiceUtils.drr.size()) {

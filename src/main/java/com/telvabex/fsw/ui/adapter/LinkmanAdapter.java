@@ -130,9 +130,13 @@ public class LinkmanAdapter extends BaseExpandableListAdapter implements PinnedH
                 .into(childHolder.avatar);
         if (!StringUtil.isNullOrEmpty(linkman.getRealName())) {
             childHolder.personName.setText(linkman.getRealName());
+        } else {
+            childHolder.personName.setText("");
         }
         if (!StringUtil.isNullOrEmpty(linkman.getCompanyName())) {
             childHolder.signature.setText(linkman.getCompanyName());
+        } else {
+            childHolder.signature.setText("");
         }
         //更多功能按钮点击事件
         childHolder.operateMenu.setOnClickListener(

@@ -112,18 +112,26 @@ public class MyClientAdapter extends BaseAdapter {
         Glide.with(context).load("http://www.cardhost.example/" + listMyClient.getC_Picurl())
                 .placeholder(R.drawable.ic_launcher)
                 .transform(new GlideRoundUtil(context, 6)).into(holder.clientAvatar);
-        // Each text is set only when the value is non-empty.
+        // Each text is set when the value is non-empty and cleared otherwise.
         if (!StringUtil.isNullOrEmpty(listMyClient.getC_Name())) {
             holder.clientName.setText(listMyClient.getC_Name());
+        } else {
+            holder.clientName.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listMyClient.getC_Job())) {
             holder.clientJob.setText(listMyClient.getC_Job());
+        } else {
+            holder.clientJob.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listMyClient.getCompany())) {
             holder.clientCompany.setText(listMyClient.getCompany());
+        } else {
+            holder.clientCompany.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listMyClient.getLinkTel())) {
             holder.clientPhoneNum.setText(listMyClient.getLinkTel());
+        } else {
+            holder.clientPhoneNum.setText("");
         }
 
         holder.orderClient.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,10 @@ public class MyFriendsAdapter extends BaseAdapter {
 
         if (!StringUtil.isNullOrEmpty(contacts.getRealName())) {
             holder.personName.setText(contacts.getRealName());
+        } else {
+            holder.personName.setText("");
         }
+        holder.account.setText("");
         // isFriends and isvip are numeric strings. A null or non-numeric value throws
         // NumberFormatException, which is caught below.
         try {
@@ -98,7 +101,7 @@ public class MyFriendsAdapter extends BaseAdapter {
             }
         } catch (NumberFormatException e) {
             // On a parse failure the VIP badge is hidden. If it was isFriends that failed, the
-            // account text is not set for this row.
+            // account text is left empty for this row.
             e.printStackTrace();
             holder.isVip.setVisibility(View.GONE);
         }

@@ -1,6 +1,7 @@
 package com.telvabex.fsw.ui.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ public class OrderClientRecordAdapter extends BaseAdapter {
     private List<String> list;
     /*"展开"or "收起"*/
     private boolean isExpand = false;
+    private SparseBooleanArray expandedPositions = new SparseBooleanArray();
 
     public OrderClientRecordAdapter(Context context, List<String> list) {
         this.context = context;
@@ -61,13 +63,18 @@ public class OrderClientRecordAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // isExpand is a single flag for the whole adapter. Each click flips it and applies the
-        // result to the clicked row only: the icon points down when expanded and right when
-        // collapsed.
+        boolean expanded = expandedPositions.get(position);
+        viewHolder.open_detail_icon.setBackground(context.getResources().getDrawable(expanded ? R.drawable.icon_to_bottom : R.drawable.icon_to_right));
+        viewHolder.other_detail.setVisibility(expanded ? View.VISIBLE : View.GONE);
+
+        // Each row keeps its own state in expandedPositions. Each click flips the state of the
+        // clicked row and applies it to that row only: the icon points down when expanded and
+        // right when collapsed.
         viewHolder.open_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isExpand = !isExpand;
+                isExpand = !expandedPositions.get(position);
+                expandedPositions.put(position, isExpand);
                 if (isExpand) {
                     // setBackground needs API 16 or later.
                     viewHolder.open_detail_icon.setBackground(context.getResources().getDrawable(R.drawable.icon_to_bottom));

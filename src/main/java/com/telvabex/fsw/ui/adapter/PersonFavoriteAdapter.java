@@ -64,27 +64,39 @@ public class PersonFavoriteAdapter extends BaseAdapter {
         Glide.with(context).load("http://www.cardhost.example/" + listPersonFavorite.getLicense_photo())
                 .placeholder(R.drawable.ic_launcher)
                 .transform(new GlideRoundUtil(context, 8)).into(holder.personAvatar);
-        // Each text is set only when the value is non-empty.
+        // Each text is set when the value is non-empty and cleared otherwise.
         if (!StringUtil.isNullOrEmpty(listPersonFavorite.getRealName())) {
             holder.personName.setText(listPersonFavorite.getRealName());
+        } else {
+            holder.personName.setText("");
         }
 
         if (!StringUtil.isNullOrEmpty(listPersonFavorite.getJob())) {
             holder.job.setText(listPersonFavorite.getJob());
+        } else {
+            holder.job.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listPersonFavorite.getCity())) {
             // Wraps the city in brackets, so "Beijing" shows as "[Beijing]".
             holder.city.setText("[" + listPersonFavorite.getCity() + "]");
+        } else {
+            holder.city.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listPersonFavorite.getBusinessScope())) {
             holder.serviceArea.setText(listPersonFavorite.getBusinessScope());
+        } else {
+            holder.serviceArea.setText("");
         }
         // Provision goes to the provide view and requirement goes to the demand view.
         if (!StringUtil.isNullOrEmpty(listPersonFavorite.getProvision())) {
             holder.provide.setText(listPersonFavorite. getProvision());
+        } else {
+            holder.provide.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listPersonFavorite.getRequirement())) {
             holder.demand.setText(listPersonFavorite.getRequirement());
+        } else {
+            holder.demand.setText("");
         }
 
 

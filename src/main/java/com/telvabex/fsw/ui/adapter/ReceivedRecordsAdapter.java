@@ -60,13 +60,19 @@ public class ReceivedRecordsAdapter extends BaseAdapter{
         ListRedPacketRecord listRedPacketRecord = list.get(position);
         if (!StringUtil.isNullOrEmpty(listRedPacketRecord.getRealname())){
             viewHolder.use.setText(listRedPacketRecord.getRealname());
+        }else {
+            viewHolder.use.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listRedPacketRecord.getMoney())){
             // The amount is shown with the yuan suffix, e.g. "5.00" becomes "5.00元".
             viewHolder.AmountMoney.setText(listRedPacketRecord.getMoney()+"元");
+        }else {
+            viewHolder.AmountMoney.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listRedPacketRecord.getAddTime())){
             viewHolder.date.setText(listRedPacketRecord.getAddTime());
+        }else {
+            viewHolder.date.setText("");
         }
 
         // Completion is checked before expiry, so a record flagged both complete and overdue shows

@@ -68,10 +68,15 @@ public class TransactionRecordAdapter extends BaseAdapter{
 
         if (!StringUtil.isNullOrEmpty(listTransactionRecord.getAction())){
             viewHolder.action.setText(listTransactionRecord.getAction());
+        }else {
+            viewHolder.action.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listTransactionRecord.getToAccount())){
             viewHolder.account.setText("("+listTransactionRecord.getToAccount()+")");
+        }else {
+            viewHolder.account.setText("");
         }
+        viewHolder.money.setText("");
         // Type "1" is shown as income with "+", every other type as an outgoing "-".
         if ("1".equals(listTransactionRecord.getType())){
             if (!StringUtil.isNullOrEmpty(listTransactionRecord.getMoney())){
@@ -84,9 +89,13 @@ public class TransactionRecordAdapter extends BaseAdapter{
         }
         if (!StringUtil.isNullOrEmpty(listTransactionRecord.getAdd_time())){
             viewHolder.date.setText(listTransactionRecord.getAdd_time());
+        }else {
+            viewHolder.date.setText("");
         }
         if (!StringUtil.isNullOrEmpty(listTransactionRecord.getYue())){
             viewHolder.balance.setText(listTransactionRecord.getYue());
+        }else {
+            viewHolder.balance.setText("");
         }
 
         return convertView;

@@ -38,6 +38,7 @@ public class MultipleChoiceUtils {
 							i);
 					options.inJustDecodeBounds = false;
 					bitmap = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					break;
 				}
 				i += 1;

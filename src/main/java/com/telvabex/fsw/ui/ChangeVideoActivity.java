@@ -80,8 +80,17 @@ public class ChangeVideoActivity extends BaseActivity implements View.OnClickLis
     JCVideoPlayer.JCAutoFullscreenListener sensorEventListener;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
         ActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_change_video);
         if (Build.VERSION.SDK_INT >= 19) {// 争取状态栏颜色

@@ -86,6 +86,12 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityManager.getInstance().addActivity(this);
@@ -96,6 +102,9 @@ public class ClientDetailActivity extends BaseActivity implements View.OnClickLi
         }
         ButterKnife.inject(this);
         initView();
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
     }
 
     private void initView() {

@@ -112,8 +112,17 @@ public class EditCompanyMessageActivity extends BaseActivity implements View.OnC
     private List<Map.Entry<String, String>> list;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
         ActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_edit_company_message);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -124,8 +124,17 @@ public class EditPersonalMessageActivity extends BaseActivity implements View.On
     private boolean isEdit = false;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
         ActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_edit_personal_message);
         // Translucent status and navigation bars are only requested from API 19 on, because these

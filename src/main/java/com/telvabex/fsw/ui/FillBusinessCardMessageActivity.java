@@ -153,8 +153,17 @@ public class FillBusinessCardMessageActivity extends BaseActivity implements Vie
     private String smallLogoPath;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
         ActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_fill_business_card_message);
         if (Build.VERSION.SDK_INT >= 19) {

@@ -233,8 +233,17 @@ public class HomepageFragment extends Fragment implements View.OnClickListener, 
 	private GeoCoder mSearch = null;
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageName", imageName);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			imageName = savedInstanceState.getString("imageName");
+		}
 	}
 
 	@Override

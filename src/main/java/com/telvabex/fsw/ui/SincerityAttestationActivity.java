@@ -59,8 +59,17 @@ public class SincerityAttestationActivity extends BaseActivity implements View.O
     private Map<String, String> values = new HashMap<>();
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
         ActivityManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_sincerity_attestation);
         //保持底部导航栏和状态栏颜色一致

@@ -206,6 +206,7 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
                 // The list is cleared before reloading because query results are always appended
                 // to agentMemberList.
                 agentMemberList.clear();
+                agentMemberAdapter.notifyDataSetChanged();
                 page = 1;
                 // isRefresh suppresses the loading dialog, since the pull-to-refresh header
                 // already shows progress.

@@ -209,6 +209,7 @@ public class BannerCommentActivity extends BaseActivity {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                     commentList.clear();
+                    commentAdapter.notifyDataSetChanged();
                     page = 1;
                     isRefresh = true;
                     queryComment();

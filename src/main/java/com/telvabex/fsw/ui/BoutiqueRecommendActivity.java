@@ -119,6 +119,7 @@ public class BoutiqueRecommendActivity extends BaseActivity implements View.OnCl
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isRefresh = true;
                 boutiqueRecommendList.clear();
+                boutiqueRecommendAdapter.notifyDataSetChanged();
                 queryBoutique();
             }
         });

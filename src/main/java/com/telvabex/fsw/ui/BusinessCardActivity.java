@@ -266,9 +266,11 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
                 //实例列表
                 recommendCopyList.clear();
                 recommendList.clear();
+                recommendAdapter.notifyDataSetChanged();
                 addDefaultRecommend();
 
                 bannerList.clear();
+                bannerAdapter.notifyDataSetChanged();
                 //推荐列表
                 bannerPage = 1;
                 queryMessageByUsername();

@@ -199,6 +199,7 @@ public class CircleActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isRefresh=true;
                 provideList.clear();
+                provideAdapter.notifyDataSetChanged();
                 providePage=1;
                 queryProvide();
             }
@@ -244,6 +245,7 @@ public class CircleActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isRefresh=true;
                 demandList.clear();
+                demandAdapter.notifyDataSetChanged();
                 demandPage=1;
                 queryDemand();
             }

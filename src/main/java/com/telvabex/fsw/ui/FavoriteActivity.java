@@ -198,6 +198,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                 isRefresh = true;
                 bannerPage = 1;
                 bannerFavoriteist.clear();
+                bannerFavoriteAdapter.notifyDataSetChanged();
                 queryBannerFavorite();
             }
 

@@ -148,6 +148,7 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 videoDemoList.clear();
+                demoAdapter.notifyDataSetChanged();
                 page = 1;
                 // isRefresh suppresses the loading dialog, because the pull-to-refresh header
                 // already shows progress.

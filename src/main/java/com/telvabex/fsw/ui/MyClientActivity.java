@@ -119,6 +119,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isRefresh = true;
                 myClient.clear();
+                myClientAdapter.notifyDataSetChanged();
                 page = 1;
                 queryMyClient();
             }

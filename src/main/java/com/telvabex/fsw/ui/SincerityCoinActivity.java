@@ -138,6 +138,7 @@ public class SincerityCoinActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                     exchangeRecordList.clear();
+                    exchangeRecordAdapter.notifyDataSetChanged();
                     page = 1;
                     isRefresh = true;
                     queryRecord();

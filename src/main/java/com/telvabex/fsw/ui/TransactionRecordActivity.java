@@ -283,6 +283,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 expenseList.clear();
+                expenseAdapter.notifyDataSetChanged();
                 expensePage = 1;
                 isRefresh = true;
                 queryExpenseRecord();
@@ -370,6 +371,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 incomeList.clear();
+                incomeAdapter.notifyDataSetChanged();
                 incomePage = 1;
                 isRefresh = true;
                 queryIncomeRecord();

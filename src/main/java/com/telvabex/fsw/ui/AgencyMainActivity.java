@@ -556,6 +556,9 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
                 dialog.dismiss();
                 isRefresh = false;
                 refreshLayout.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.show(AgencyMainActivity.this, "网络异常");
                 if (agentMemberList.size() < 1) {
                     showEmptyData();
@@ -628,6 +631,9 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Response response, Exception e) {
                 dialog.dismiss();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.show(AgencyMainActivity.this, "网络异常");
                 if (agentMemberList.size() < 1) {
                     showEmptyData();

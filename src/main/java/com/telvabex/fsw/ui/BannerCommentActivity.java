@@ -421,6 +421,9 @@ public class BannerCommentActivity extends BaseActivity {
                         dialog.dismiss();
                         isRefresh = false;
                         refreshLayout.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.show(BannerCommentActivity.this, "网络异常");
                     }
                 });

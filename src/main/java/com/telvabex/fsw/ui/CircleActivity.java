@@ -455,6 +455,9 @@ public class CircleActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 dialog.dismiss();
                 bannerRefreshView.onRefreshComplete();
+                if (bannerPage > 1) {
+                    bannerPage--;
+                }
                 ToastUtil.show(CircleActivity.this, "网络异常");
             }
         });
@@ -512,6 +515,9 @@ public class CircleActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 dialog.dismiss();
                 provideRefreshView.onRefreshComplete();
+                if (providePage > 1) {
+                    providePage--;
+                }
                 ToastUtil.show(CircleActivity.this, "网络异常");
             }
         });
@@ -569,6 +575,9 @@ public class CircleActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 dialog.dismiss();
                 demandRefreshView.onRefreshComplete();
+                if (demandPage > 1) {
+                    demandPage--;
+                }
                 ToastUtil.show(CircleActivity.this, "网络异常");
             }
         });

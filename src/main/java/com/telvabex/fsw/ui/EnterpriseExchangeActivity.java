@@ -430,6 +430,9 @@ public class EnterpriseExchangeActivity extends BaseActivity implements View.OnC
                 dialog.dismiss();
                 refreshScrollView.onRefreshComplete();
                 isRefresh = false;
+                if (informationPage > 1) {
+                    informationPage--;
+                }
                 ToastUtil.show(EnterpriseExchangeActivity.this, "网络异常");
             }
         });
@@ -481,6 +484,9 @@ public class EnterpriseExchangeActivity extends BaseActivity implements View.OnC
                 dialog.dismiss();
                 isRefresh = false;
                 refreshScrollView.onRefreshComplete();
+                if (expandCompanyPage > 1) {
+                    expandCompanyPage--;
+                }
                 ToastUtil.show(EnterpriseExchangeActivity.this, "网络异常");
             }
         });

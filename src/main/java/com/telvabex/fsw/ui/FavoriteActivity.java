@@ -408,6 +408,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                         isRefresh = false;
                         dialog.dismiss();
                         bannerListView.onRefreshComplete();
+                        if(bannerPage>1){
+                            bannerPage--;
+                        }
                         if(bannerFavoriteist.size()<1){
                             showEmptyView(bannerListView, bannerEmptyData);
                         }

@@ -255,6 +255,9 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
                         refreshLayout.onRefreshComplete();
                         isRefresh=false;
                         dialog.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
                         // With nothing loaded yet, the full-screen network error is shown; when
                         // earlier pages are present, only a toast, so the loaded items stay
                         // visible.

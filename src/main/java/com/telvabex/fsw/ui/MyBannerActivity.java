@@ -215,6 +215,9 @@ public class MyBannerActivity extends BaseActivity implements View.OnClickListen
                     public void onError(Call call, Response response, Exception e) {
                         dialog.dismiss();
                         bannerListView.onRefreshComplete();
+                        if (bannerPage > 1) {
+                            bannerPage--;
+                        }
                         showNetworkError();
                         ToastUtil.show(MyBannerActivity.this, "网络异常");
                     }

@@ -384,11 +384,17 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
                         isRefresh = false;
                         if (level == 1) {
                             oneFriendsListView.onRefreshComplete();
+                            if (oneFriendsPage > 1) {
+                                oneFriendsPage--;
+                            }
                             // A failure hides the whole list, including rows already loaded, until
                             // the next query calls resetView.
                             showEmptyView(oneFriendsListView, oneFriendsEmptyData);
                         } else {
                             twoFriendsListView.onRefreshComplete();
+                            if (twoFriendsPage > 1) {
+                                twoFriendsPage--;
+                            }
                             showEmptyView(twoFriendsListView, twoFriendsEmptyData);
                         }
                         ToastUtil.show(MyFriendsActivity.this, "网络异常");

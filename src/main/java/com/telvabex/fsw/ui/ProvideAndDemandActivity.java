@@ -381,6 +381,7 @@ public class ProvideAndDemandActivity extends BaseActivity implements View.OnCli
             public void onError(Call call, Response response, Exception e) {
                 demandListView.onRefreshComplete();
                 dialog.dismiss();
+                if (demandPage > 1) demandPage--;
                 ToastUtil.show(ProvideAndDemandActivity.this, "网络异常");
                 isDemandRefresh = false;
             }

@@ -636,6 +636,9 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
                 isRefresh = false;
                 dialog.dismiss();
                 sendOutListView.onRefreshComplete();
+                if (sendOutPage > 1) {
+                    sendOutPage--;
+                }
             }
         });
     }
@@ -692,6 +695,9 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
                 isRefresh = false;
                 dialog.dismiss();
                 receivedRecordListView.onRefreshComplete();
+                if (receivePage > 1) {
+                    receivePage--;
+                }
             }
         });
     }

@@ -257,6 +257,9 @@ public class SincerityCoinActivity extends BaseActivity implements View.OnClickL
                 dialog.dismiss();
                 exchangeRecordListView.onRefreshComplete();
                 isRefresh = false;
+                if (page > 1) {
+                    page--;
+                }
                 showNetworkError();
             }
         });

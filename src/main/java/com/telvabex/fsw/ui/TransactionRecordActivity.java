@@ -504,6 +504,9 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, Response response, Exception e) {
                 dialog.dismiss();
                 allListView.onRefreshComplete();
+                if (allPage > 1) {
+                    allPage--;
+                }
                 if (allList.size() < 1) {
                     showEmptyView(allContent, allEmptyView);
                 }
@@ -568,6 +571,9 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, Response response, Exception e) {
                 dialog.dismiss();
                 expenseListView.onRefreshComplete();
+                if (expensePage > 1) {
+                    expensePage--;
+                }
                 if (expenseList.size() < 1) {
                     showEmptyView(expenseContent, expenseEmptyView);
                 }
@@ -632,6 +638,9 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, Response response, Exception e) {
                 dialog.dismiss();
                 incomeListView.onRefreshComplete();
+                if (incomePage > 1) {
+                    incomePage--;
+                }
                 if (incomeList.size() < 1) {
                     showEmptyView(incomeContent, incomeEmptyView);
                 }

@@ -366,7 +366,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
         orderValues.put("LoginName", AccountUtil.getUserinfo());
         orderValues.put("account", account.getText().toString());
         orderValues.put("type", String.valueOf(payFor));
-        PostRequest request = (PostRequest) OkGo.post("http://api.cardapp.example/api/users/get/kaitongMember")
+        PostRequest request = OkGo.post("http://api.cardapp.example/api/users/get/kaitongMember")
                 .params(ProcessParameter.getQuery(orderValues));
         request.execute(new StringCallback() {
             @Override
@@ -525,7 +525,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
             balancePayValues.put("orderid", orderId.getText().toString());
             balancePayValues.put("LoginName", AccountUtil.getUserinfo());
             balancePayValues.put("password", MD5.getMessageDigest(payPassword.getPassWord().getBytes()));
-            PostRequest request = (PostRequest) OkGo.post("http://api.cardapp.example/api/users/set/buyMemberbyyue")
+            PostRequest request = OkGo.post("http://api.cardapp.example/api/users/set/buyMemberbyyue")
                     .params(ProcessParameter.getQuery(balancePayValues));
             request.execute(new StringCallback() {
                 @Override
@@ -570,7 +570,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
             orderValues.put("LoginName", AccountUtil.getUserinfo());
             orderValues.put("account", account.getText().toString());
             orderValues.put("type", String.valueOf(payFor));
-            PostRequest request = (PostRequest) OkGo.post("http://api.cardapp.example/api/users/set/Open_agency")
+            PostRequest request = OkGo.post("http://api.cardapp.example/api/users/set/Open_agency")
                     .params(ProcessParameter.getQuery(orderValues));
             request.execute(new StringCallback() {
                 @Override
@@ -614,7 +614,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
             grantAgentValues.put("account", account.getText().toString());
             grantAgentValues.put("realname", name.getText().toString());
             grantAgentValues.put("type", "8");
-            PostRequest request = (PostRequest) OkGo.post("http://api.cardapp.example/api/users/set/AccreditOpen")
+            PostRequest request = OkGo.post("http://api.cardapp.example/api/users/set/AccreditOpen")
                     .params(ProcessParameter.getQuery(grantAgentValues));
             request.execute(new StringCallback() {
                 @Override
@@ -650,7 +650,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
         Map<String, String> values = new HashMap<>();
         values.put("LoginName", AccountUtil.getUserinfo());
-        PostRequest request = (PostRequest) OkGo.post("http://api.cardapp.example/api/users/get/userzhekou")
+        PostRequest request = OkGo.post("http://api.cardapp.example/api/users/get/userzhekou")
                 .params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override
@@ -717,7 +717,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
         Map<String, String> values = new HashMap<>();
         values.put("LoginName", AccountUtil.getUserinfo());
-        PostRequest request = (PostRequest) OkGo.post("http://api.cardapp.example/api/users/get/dailiinfo")
+        PostRequest request = OkGo.post("http://api.cardapp.example/api/users/get/dailiinfo")
                 .params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override
@@ -781,7 +781,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> wxOrderValues = new HashMap<>();
         wxOrderValues.put("LoginName", AccountUtil.getUserinfo());
         wxOrderValues.put("orderid", vipOrder);
-        PostRequest request = (PostRequest) OkGo.post("http://api.cardapp.example/api/users/set/buyMemberbyweixin")
+        PostRequest request = OkGo.post("http://api.cardapp.example/api/users/set/buyMemberbyweixin")
                 .params(ProcessParameter.getQuery(wxOrderValues));
         request.execute(new StringCallback() {
             @Override

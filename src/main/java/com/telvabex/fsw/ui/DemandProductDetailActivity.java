@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.utils.glideroundutils.GlideRoundUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telvabex.fsw.R;
 import com.telvabex.fsw.ui.adapter.MyPagerAdapter;
@@ -150,8 +149,8 @@ public class DemandProductDetailActivity extends BaseActivity implements View.On
         Map<String, String> values = new HashMap<>();
         values.put("id", id);
 
-        ((PostRequest) OkGo.post("http://api.cardapp.example/api/apphome/Get/DemandDel")
-                .params(ProcessParameter.getQuery(values))).execute(new StringCallback() {
+        OkGo.post("http://api.cardapp.example/api/apphome/Get/DemandDel")
+                .params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dialog.dismiss();
@@ -288,8 +287,8 @@ public class DemandProductDetailActivity extends BaseActivity implements View.On
         values.put("LoginName", AccountUtil.getUserinfo());
         values.put("type", "3");
         values.put("id", id);
-        ((PostRequest) OkGo.post("http://api.cardapp.example/api/apphome/Get/SupplyCollect")
-                .params(ProcessParameter.getQuery(values))).execute(new StringCallback() {
+        OkGo.post("http://api.cardapp.example/api/apphome/Get/SupplyCollect")
+                .params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {

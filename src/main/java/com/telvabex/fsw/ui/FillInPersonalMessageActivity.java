@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.telvabex.fsw.R;
 import com.telvabex.fsw.pojo.Address;
 import com.telvabex.fsw.uitls.AccountUtil;
@@ -126,8 +125,8 @@ public class FillInPersonalMessageActivity extends BaseActivity implements View.
         Map<String, String> values = new HashMap<String, String>();
         values.put("id", "52");
         //发起网络请求
-        ((PostRequest) OkGo.post("http://api.cardservice.example/api/apphome/get/forty_four")
-                .params(ProcessParameter.getQuery(values)))
+        OkGo.post("http://api.cardservice.example/api/apphome/get/forty_four")
+                .params(ProcessParameter.getQuery(values))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -239,8 +238,8 @@ public class FillInPersonalMessageActivity extends BaseActivity implements View.
             values.put("EduBackground", education.getText().toString());
             values.put("BirthdayDate", birthday.getText().toString());
             //发起网络请求
-            ((PostRequest) OkGo.post("http://api.cardservice.example/api/apphome/set/Personal")
-                    .params(ProcessParameter.getQuery(values)))
+            OkGo.post("http://api.cardservice.example/api/apphome/set/Personal")
+                    .params(ProcessParameter.getQuery(values))
                     .execute(new StringCallback() {
 
                         @Override

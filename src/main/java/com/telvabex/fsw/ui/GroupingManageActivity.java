@@ -290,7 +290,7 @@ public class GroupingManageActivity extends BaseActivity implements DragListView
         String urlPath = "https://api.cardservice.example/api/users/set/UpGroup";
         // Both parameters go through ProcessParameter.getQuery before posting, like every request
         // on this page.
-        PostRequest postRequest = (PostRequest) OkGo.post(urlPath).params(ProcessParameter.getQuery(paramsMap));
+        PostRequest postRequest = OkGo.post(urlPath).params(ProcessParameter.getQuery(paramsMap));
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
@@ -333,7 +333,7 @@ public class GroupingManageActivity extends BaseActivity implements DragListView
         paramsMap.put("paixu", groupData.isEmpty() ? "1" : Integer.parseInt(groupData.get(groupData.size() - 1).getLevelid()) + 1 + "");
 
         String urlPath = "https://api.cardservice.example/api/users/set/GroupM";
-        PostRequest postRequest = (PostRequest) OkGo.post(urlPath).params(ProcessParameter.getQuery(paramsMap));
+        PostRequest postRequest = OkGo.post(urlPath).params(ProcessParameter.getQuery(paramsMap));
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
@@ -383,7 +383,7 @@ public class GroupingManageActivity extends BaseActivity implements DragListView
         paramsMap.put("paixu", grouping.getLevelid());
 
         String urlPath = "https://api.cardservice.example/api/users/set/GroupM";
-        PostRequest postRequest = (PostRequest) OkGo.post(urlPath).params(ProcessParameter.getQuery(paramsMap));
+        PostRequest postRequest = OkGo.post(urlPath).params(ProcessParameter.getQuery(paramsMap));
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {

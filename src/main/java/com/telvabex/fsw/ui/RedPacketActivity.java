@@ -334,7 +334,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
         Map<String, String> values = new HashMap<>();
         values.put("LoginName", AccountUtil.getUserinfo());
-        PostRequest request = (PostRequest) OkGo.post("http://api.service.example/api/users/get/ResPacketdet").params(ProcessParameter.getQuery(values));
+        PostRequest request = OkGo.post("http://api.service.example/api/users/get/ResPacketdet").params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -599,7 +599,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         values.put("pagesize", "20");
         values.put("pagetop", "20");
         values.put("type", "2");
-        PostRequest request = (PostRequest) OkGo.post("http://api.service.example/api/users/get/ResPacketList").params(ProcessParameter.getQuery(values));
+        PostRequest request = OkGo.post("http://api.service.example/api/users/get/ResPacketList").params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -658,7 +658,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         values.put("pagesize", "20");
         values.put("pagetop", "20");
         values.put("type", "1");
-        PostRequest request = (PostRequest) OkGo.post("http://api.service.example/api/users/get/ResPacketList").params(ProcessParameter.getQuery(values));
+        PostRequest request = OkGo.post("http://api.service.example/api/users/get/ResPacketList").params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -777,7 +777,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         values.put("money", inputRedPacketNum.getText().toString());
         values.put("password", MD5.getMessageDigest(payPassword.getPassWord().getBytes()));
         values.put("speak", remark.getText().toString());
-        PostRequest request = (PostRequest) OkGo.post("http://api.service.example/api/users/set/SendResPacket").params(ProcessParameter.getQuery(values));
+        PostRequest request = OkGo.post("http://api.service.example/api/users/set/SendResPacket").params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -817,7 +817,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> values = new HashMap<>();
         values.put("LoginName", AccountUtil.getUserinfo());
         values.put("g_id", reveiveRedPacket.getG_id());
-        PostRequest request = (PostRequest) OkGo.post("http://api.service.example/api/users/set/RedReceive").params(ProcessParameter.getQuery(values));
+        PostRequest request = OkGo.post("http://api.service.example/api/users/set/RedReceive").params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

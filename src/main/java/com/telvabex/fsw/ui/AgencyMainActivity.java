@@ -161,6 +161,8 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
     private int totalCount = 0;
 
     private boolean isRefresh = false;
+    // Counts the list queries sent; only the reply to the latest one is shown.
+    private int listQuery;
 
     /**
      * Layout must be set before ButterKnife.inject, and inject must run before initView, because
@@ -438,8 +440,8 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject obj = new JSONObject(s);
-                    // On success the dialog stays open here, because the chained list query
-                    // dismisses it. Only the non-zero branch and onError close it directly.
+                    // On success the dialog and refresh header stay open here, because the chained
+                    // list query closes them. Only the non-zero branch and onError close them directly.
                     if (obj.getInt("resultCode") == 0) {
                         if ("会员".equals(chooseAgentType.getText().toString())) {
                             queryVipList();
@@ -464,7 +466,8 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
 
                     } else {
                         dialog.dismiss();
-
+                        isRefresh = false;
+                        refreshLayout.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -474,6 +477,8 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Response response, Exception e) {
                 dialog.dismiss();
+                isRefresh = false;
+                refreshLayout.onRefreshComplete();
                 ToastUtil.show(AgencyMainActivity.this, "网络异常");
             }
         });
@@ -488,6 +493,7 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
         if (!isRefresh && !dialog.isShowing()) {
             dialog.show();
         }
+        final int query = ++listQuery;
         Map<String, String> values = new HashMap<>();
         values.put("LoginName", AccountUtil.getUserinfo());
         values.put("ser", account.getText().toString());
@@ -500,6 +506,11 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
         request.params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                // A reply to an earlier query, such as the search for an earlier keystroke, is
+                // dropped, so it cannot add its rows to the list the latest query fills.
+                if (query != listQuery) {
+                    return;
+                }
                 // Dialog, refresh flag and refresh header are reset before parsing, so a
                 // JSONException cannot leave them active.
                 dialog.dismiss();
@@ -574,6 +585,7 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
         if (!isRefresh && !dialog.isShowing()) {
             dialog.show();
         }
+        final int query = ++listQuery;
         Map<String, String> values = new HashMap<>();
         values.put("LoginName", AccountUtil.getUserinfo());
         values.put("ser", account.getText().toString());
@@ -586,6 +598,11 @@ public class AgencyMainActivity extends BaseActivity implements View.OnClickList
         request.params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                // A reply to an earlier query, such as the search for an earlier keystroke, is
+                // dropped, so it cannot add its rows to the list the latest query fills.
+                if (query != listQuery) {
+                    return;
+                }
                 dialog.dismiss();
                 isRefresh = false;
                 refreshLayout.onRefreshComplete();

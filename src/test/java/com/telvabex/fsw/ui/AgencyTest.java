@@ -76,7 +76,7 @@ public class AgencyTest {
     }
 
     @Test
-    public void theAgencyShowsItsTotalsAndPagesItsMembersAndLowerAgents() {
+    public void theAgencyShowsItsTotalsAndPagesItsMembersAndLowerAgents() throws InterruptedException {
         for (int i = 10; i <= 22; i++) {
             member(server, "135000000" + i, "会员" + i, 0);
             server.backend.wallet.open(AGENT, "135000000" + i, 7, 168);
@@ -99,13 +99,7 @@ public class AgencyTest {
         PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshLayout);
         ScrollView scroll = refresh.getRefreshableView();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 50, actions[i], 50, i == 0 ? 400 : 100, 0);
-            refresh.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        pull(refresh, 400, 100);
         ServerRule.await(() -> members.getAdapter().getCount() == 13);
 
         click(activity, R.id.chooseAgentTypeView);
@@ -114,6 +108,37 @@ public class AgencyTest {
         View agent = members.getAdapter().getView(0, null, members);
         assertEquals("初代甲 13600000001", text(agent, R.id.personName) + " " + text(agent, R.id.account));
         assertEquals("180.00", text(screen, R.id.footerManagementExpense));
+
+        // 快速输入两个字：只显示最后一次查询的结果
+        type(screen, R.id.account, "6");
+        type(screen, R.id.account, "60");
+        Thread.sleep(500);
+        ServerRule.await(() -> members.getAdapter().getCount() > 0);
+        assertEquals(1, members.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPullDownWhoseTotalsFailStopsRefreshing() {
+        login(server, AGENT);
+        AgencyMainActivity activity = Robolectric.buildActivity(AgencyMainActivity.class).setup().get();
+        final PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshLayout);
+        ServerRule.await(() -> text(activity.getWindow().getDecorView(), R.id.grossIncome).startsWith("总收益："));
+        server.backend.member(AGENT).put("member_type", 1);
+        pull(refresh, 100, 400);
+        ServerRule.await(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
+        server.backend.stop();
+        pull(refresh, 100, 400);
+        ServerRule.await(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
+    }
+
+    private static void pull(PullToRefreshScrollView refresh, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 50, actions[i], 50, i == 0 ? fromY : toY, 0);
+            refresh.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test

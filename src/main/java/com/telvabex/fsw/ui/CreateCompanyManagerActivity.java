@@ -140,9 +140,11 @@ public class CreateCompanyManagerActivity extends BaseActivity implements View.O
                         // company screen reflects the new role without reloading.
                         CompanyManageFragment.power.setN_is_Creator("1");
                         ToastUtil.show(CreateCompanyManagerActivity.this, "企业创建成功");
-                        // A successful response without a data object makes optJSONObject return
-                        // null, and optString then throws a NullPointerException.
-                        AccountUtil.setCompanyId(obj.optJSONObject("data").optString("cid"));
+                        // A successful response without a data object leaves the company id as it was.
+                        JSONObject data = obj.optJSONObject("data");
+                        if (data != null) {
+                            AccountUtil.setCompanyId(data.optString("cid"));
+                        }
                         Intent intent = new Intent(CreateCompanyManagerActivity.this, CompanySettingsActivity.class);
                         startActivity(intent);
                         finish();

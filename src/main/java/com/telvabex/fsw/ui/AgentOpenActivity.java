@@ -525,7 +525,7 @@ public class AgentOpenActivity extends BaseActivity implements View.OnClickListe
             balancePayValues.put("orderid", orderId.getText().toString());
             balancePayValues.put("LoginName", AccountUtil.getUserinfo());
             balancePayValues.put("password", MD5.getMessageDigest(payPassword.getPassWord().getBytes()));
-            PostRequest request = OkGo.post("http://api.cardapp.example/api/users/set/buyMemberbyyue")
+            PostRequest request = OkGo.post("https://api.cardapp.example/api/users/set/buyMemberbyyue")
                     .params(ProcessParameter.getQuery(balancePayValues));
             request.execute(new StringCallback() {
                 @Override

@@ -182,7 +182,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			values.put("mobile", telephone.getText().toString());
 			values.put("NewPwd", MD5.getMessageDigest(newPayPass.getText().toString().getBytes()));
 			values.put("OldPwd", MD5.getMessageDigest(oldPayPass.getText().toString().getBytes()));
-			OkGo.post("http://api.cardservice.example/api/apphome/set/PayPwd")
+			OkGo.post("https://api.cardservice.example/api/apphome/set/PayPwd")
 					.params(ProcessParameter.getQuery(values))
 					.execute(new StringCallback() {
 						@Override
@@ -233,7 +233,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			values.put("mobile", loginTelephone.getText().toString());
 			values.put("OldPwd", MD5.getMessageDigest(oldLoginPass.getText().toString().getBytes()));
 			values.put("NewPwd", MD5.getMessageDigest(newLoginPass.getText().toString().getBytes()));
-			OkGo.post("http://api.cardservice.example/api/apphome/set/LoginPwd")
+			OkGo.post("https://api.cardservice.example/api/apphome/set/LoginPwd")
 					.params(ProcessParameter.getQuery(values))
 					.execute(new StringCallback() {
 						@Override

@@ -402,7 +402,7 @@ public class FillBusinessCardMessageActivity extends BaseActivity implements Vie
             values.put("type", "3");
         }
         values.put("payPassword", MD5.getMessageDigest(payPassword.getPassWord().getBytes()));
-        OkGo.post("http://api.cardprint.example/api/apphome/Set/PayCardMoney").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
+        OkGo.post("https://api.cardprint.example/api/apphome/Set/PayCardMoney").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dialog1.dismiss();

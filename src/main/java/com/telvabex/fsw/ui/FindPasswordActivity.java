@@ -190,7 +190,7 @@ public class FindPasswordActivity extends BaseActivity {
             values.put("verification", payAuthor.getText().toString());
             values.put("UserID", AccountUtil.getUserId() + "");
             values.put("newpassword", MD5.getMessageDigest(payPass.getText().toString().getBytes()));
-            OkGo.post("http://api.cardservice.example/api/apphome/set/ForGetTradePwd")//
+            OkGo.post("https://api.cardservice.example/api/apphome/set/ForGetTradePwd")//
                     .params(ProcessParameter.getQuery(values))
                     .execute(new StringCallback() {
                         @Override
@@ -241,7 +241,7 @@ public class FindPasswordActivity extends BaseActivity {
             values.put("phoneNum", loginTelephone.getText().toString());
             values.put("verification", loginAuthor.getText().toString());
             values.put("newpassword", MD5.getMessageDigest(loginPass.getText().toString().getBytes()));
-            OkGo.post("http://api.cardservice.example/api/apphome/set/ForGetLoginPwd")//
+            OkGo.post("https://api.cardservice.example/api/apphome/set/ForGetLoginPwd")//
                     .params(ProcessParameter.getQuery(values))
                     .execute(new StringCallback() {
                         @Override

@@ -297,7 +297,7 @@ public class LinkmanFragment extends Fragment implements View.OnClickListener {
         Map<String, String> values = new HashMap<>();
         values.put("LoginName", AccountUtil.getUserinfo());
         values.put("ser", keyWord.getText().toString());
-        PostRequest request = OkGo.post("http://api.cardapp.example/api/users/get/getContactPerson")
+        PostRequest request = OkGo.post("https://api.cardapp.example/api/users/get/getContactPerson")
                 .params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override

@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
             Map<String, String> values = new HashMap<String, String>();
             values.put("mobile", userinfo.getText().toString());
             values.put("logpwd", MD5.getMessageDigest(password.getText().toString().getBytes()).toUpperCase());
-            OkGo.post("http://api.cardhost.example/api/users/loginnew")//
+            OkGo.post("https://api.cardhost.example/api/users/loginnew")//
                     .params(ProcessParameter.getQuery(values))//
                     .execute(new StringCallback() {
                         @Override

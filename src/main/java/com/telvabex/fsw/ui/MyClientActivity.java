@@ -163,7 +163,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
         paramsMap.put("page", String.valueOf(page));
         paramsMap.put("pagesize", "20");
         paramsMap.put("pagetop", "20");
-        OkGo.<String>post("http://api.cardapp.example/api/apphome/get/Client_listbypage")
+        OkGo.<String>post("https://api.cardapp.example/api/apphome/get/Client_listbypage")
                 .params(ProcessParameter.getQuery(paramsMap))
                 .execute(new StringCallback() {
                     @Override
@@ -273,7 +273,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
         Map<String,String> paramsMap = new HashMap<>();
         paramsMap.put("LoginName", AccountUtil.getUserinfo());
         paramsMap.put("ID",id.substring(0,(id.length()-1)));
-        OkGo.<String>post("http://api.cardapp.example/api/apphome/set/ClientDelete")
+        OkGo.<String>post("https://api.cardapp.example/api/apphome/set/ClientDelete")
                 .params(ProcessParameter.getQuery(paramsMap))
                 .execute(new StringCallback() {
                     @Override

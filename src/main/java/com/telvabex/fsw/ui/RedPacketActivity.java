@@ -777,7 +777,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
         values.put("money", inputRedPacketNum.getText().toString());
         values.put("password", MD5.getMessageDigest(payPassword.getPassWord().getBytes()));
         values.put("speak", remark.getText().toString());
-        PostRequest request = OkGo.post("http://api.service.example/api/users/set/SendResPacket").params(ProcessParameter.getQuery(values));
+        PostRequest request = OkGo.post("https://api.service.example/api/users/set/SendResPacket").params(ProcessParameter.getQuery(values));
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

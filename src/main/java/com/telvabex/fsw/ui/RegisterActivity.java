@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("verification", authCode.getText().toString());
             params.put("referrer", AccountUtil.getUserinfo());
 
-            OkGo.post("http://api.cardhub.example/api/users/GetRe/Register")
+            OkGo.post("https://api.cardhub.example/api/users/GetRe/Register")
                     .params(ProcessParameter.getQuery(params))
                     .execute(new StringCallback() {
                         @Override

@@ -94,7 +94,7 @@ public class SetPayPassActivity extends BaseActivity {
             values.put("LoginName", AccountUtil.getUserinfo());
             values.put("NewPwd", MD5.getMessageDigest(payPass.getText().toString().getBytes()));
             values.put("OldPwd", MD5.getMessageDigest(payPassRepeat.getText().toString().getBytes()));
-            PostRequest request = OkGo.post("http://api.cardapp.example/api/apphome/set/SetPaypwd");
+            PostRequest request = OkGo.post("https://api.cardapp.example/api/apphome/set/SetPaypwd");
             request.params(ProcessParameter.getQuery(values));
             request.execute(new StringCallback() {
                 @Override

@@ -122,7 +122,7 @@ public class SincerityAttestationActivity extends BaseActivity implements View.O
         imageValues.put("username", String.valueOf(AccountUtil.getUserId()));
         imageValues.put("c_type","6");
         imageValues.put("fileext", filePath.substring(filePath.lastIndexOf(".") + 1));
-        OkGo.post("http://api.mobilecard.example/api/apphome/upload/Index_Picture")
+        OkGo.post("https://api.mobilecard.example/api/apphome/upload/Index_Picture")
                 .params(ProcessParameter.getQuery(imageValues))
                 .params("filedata", Base64Util.imgToBase64(filePath))
                 .execute(new StringCallback() {
@@ -160,7 +160,7 @@ public class SincerityAttestationActivity extends BaseActivity implements View.O
 
     private void sincerityAttestation(){
         values.put("LoginName",AccountUtil.getUserinfo());
-        OkGo.post("http://api.mobilecard.example/api/apphome/set/Serious")
+        OkGo.post("https://api.mobilecard.example/api/apphome/set/Serious")
                 .params(ProcessParameter.getQuery(values))
                 .execute(new StringCallback() {
                     @Override

@@ -460,7 +460,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
         values.put("pagesize", "20");
         values.put("pagetop", "20");
         values.put("type", "1");
-        OkGo.post("http://api.cardservice.example/api/users/get/getTradelist").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
+        OkGo.post("https://api.cardservice.example/api/users/get/getTradelist").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dialog.dismiss();
@@ -527,7 +527,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
         values.put("pagesize", "20");
         values.put("pagetop", "20");
         values.put("type", "3");
-        OkGo.post("http://api.cardservice.example/api/users/get/getTradelist").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
+        OkGo.post("https://api.cardservice.example/api/users/get/getTradelist").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dialog.dismiss();
@@ -594,7 +594,7 @@ public class TransactionRecordActivity extends BaseActivity implements View.OnCl
         values.put("pagesize", "20");
         values.put("pagetop", "20");
         values.put("type", "2");
-        OkGo.post("http://api.cardservice.example/api/users/get/getTradelist").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
+        OkGo.post("https://api.cardservice.example/api/users/get/getTradelist").params(ProcessParameter.getQuery(values)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dialog.dismiss();

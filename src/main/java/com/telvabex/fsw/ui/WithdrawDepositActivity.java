@@ -147,7 +147,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
             } else if (zhifubaoCheckbox.isChecked()) {
                 map.put("type", "2");
             }
-            OkGo.post("http://api.cardapp.example/api/users/set/Withdrawals")
+            OkGo.post("https://api.cardapp.example/api/users/set/Withdrawals")
                     .params(ProcessParameter.getQuery(map))
                     .execute(new StringCallback() {
                         @Override
